@@ -1,0 +1,317 @@
+package com.nordatra.barcos;
+
+import android.app.Activity;
+import android.content.Context;
+import android.graphics.Color;
+import android.os.AsyncTask;
+import android.view.View;
+import android.view.Window;
+import android.view.WindowManager;
+import android.widget.RelativeLayout;
+
+import com.google.android.gms.ads.MobileAds;
+
+import d1.f_2;
+import d1.k_2;
+import d1.l_2;
+
+import java.io.BufferedReader;
+import java.io.InputStreamReader;
+import java.io.OutputStreamWriter;
+import java.util.Locale;
+
+/**
+ * Static per-board cache for five boards (0..4), filled in the background by loadShipData;
+ * loaded[board] tells when an entry is ready.
+ */
+abstract class GameState
+{
+    private static final int[][] shipPositions;
+    private static final int[][] shipOrientations;
+    private static final int[][][] boardGrids;
+    private static final int[] shipHits;
+    private static final int[] shipSunk;
+    private static final int[][][] shotGrids;
+    private static final int[] shipCount;
+    private static final boolean[] loaded;
+    private static o1.a_2 interstitialAd;
+    /**
+     * A zero-length array used only as a monitor, so file reads and writes never overlap.
+     */
+    static final Object[] lock = new Object[0];
+
+    static
+    {
+        shipPositions = new int[5][10];
+        shipOrientations = new int[5][10];
+        boardGrids = new int[5][12][12];
+        shipHits = new int[] { 0, 0, 0, 0, 0 };
+        shipSunk = new int[5];
+        shotGrids = new int[5][12][12];
+        shipCount = new int[5];
+        loaded = new boolean[] { false, false, false, false, false };
+    }
+
+    static boolean isInterstitialUnloaded()
+    {
+        return interstitialAd == null;
+    }
+
+    static void setFullscreen(Window window, boolean fullscreen)
+    {
+        if(fullscreen)
+        {
+            window.clearFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
+            window.getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_STABLE | View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY);
+        }
+        else
+        {
+            window.getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_HIDE_NAVIGATION | View.SYSTEM_UI_FLAG_FULLSCREEN | View.SYSTEM_UI_FLAG_LAYOUT_STABLE | View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN | View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY);
+        }
+    }
+
+    static void applyBrightness(Context context, RelativeLayout layout)
+    {
+        int brightness = context.getSharedPreferences("Barcos", Context.MODE_PRIVATE)
+                .getInt("bri", 0);
+        // When the dm resource flag is set, the dim overlay is forced off whatever was saved.
+        if(context.getResources().getBoolean(R.bool.dm)) brightness = 0;
+        layout.setBackgroundColor(Color.argb(brightness, 85, 85, 85));
+        // Alpha 0 hides the overlay layout so it is not drawn at all.
+        layout.setVisibility(brightness == 0 ? View.INVISIBLE : View.VISIBLE);
+    }
+
+    // Data must start with a two digit number to be written; tried twice
+    static void writeFile(Context context, String path, String data)
+    {
+        // Two attempts; if the prefix does not parse, an exception is thrown and the retry fails
+        // the same way, so nothing is written.
+        for(int i = 2; i > 0; i--)
+        {
+            try
+            {
+                if(Integer.parseInt(data.substring(0, 2)) >= 0)
+                {
+                    synchronized(lock)
+                    {
+                        OutputStreamWriter outputStreamWriter = new OutputStreamWriter(context.openFileOutput(path, Context.MODE_PRIVATE));
+                        outputStreamWriter.write(data);
+                        outputStreamWriter.close();
+                    }
+                }
+                // Reached after a successful write and also when the prefix parses but is
+                // negative, in which case the data is dropped without a retry.
+                break;
+            }
+            catch(Exception ignored)
+            {
+            }
+        }
+    }
+
+    static boolean showInterstitial(Activity activity)
+    {
+        if(interstitialAd != null)
+        {
+            interstitialAd.e(activity);
+            // Returns false when an ad was shown and true when none was loaded, so the caller
+            // proceeds directly.
+            return false;
+        }
+        else return true;
+    }
+
+    /**
+     * Returns only the first line, and "" if the file is missing, empty or lacks a non-negative
+     * two-digit prefix.
+     */
+    static String readFile(Context context, String path)
+    {
+        String line = "";
+        for(int i = 2; i > 0; i--)
+        {
+            try
+            {
+                synchronized(lock)
+                {
+                    BufferedReader bufferedReader = new BufferedReader(new InputStreamReader(context.openFileInput(path)));
+                    line = bufferedReader.readLine();
+                    bufferedReader.close();
+                    if(line != null && !line.isEmpty() && Integer.parseInt(line.substring(0, 2)) >= 0) return line;
+                    else line = "";
+                }
+                break;
+            }
+            catch(Exception ignored)
+            {
+                line = "";
+            }
+        }
+        return line;
+    }
+
+    static void loadShipData(int board, boolean currentShip)
+    {
+        new AsyncTask<Void, Void, Void>()
+        {
+            @Override
+            protected Void doInBackground(Void... params)
+            {
+                // Cleared first so that isLoaded reports false while this board is being
+                // regenerated.
+                if(currentShip) loaded[board] = false;
+                // Requested board first, then the remaining ones in descending order
+                int[] shipsArray = new int[5];
+                shipsArray[0] = 4;
+                for(int i = 1; i < 5; i++)
+                {
+                    if(shipsArray[0] == board) shipsArray[0]--;
+                    shipsArray[i] = shipsArray[0];
+                    shipsArray[0]--;
+                }
+                shipsArray[0] = board;
+                for(int s = 0; s < (currentShip ? 1 : 5); s++)
+                {
+                    BoardGenerator boardGenerator = new BoardGenerator(shipsArray[s]);
+                    // Retries until a generation succeeds; there is no limit on attempts.
+                    while(true)
+                    {
+                        boolean result = boardGenerator.tryGenerate();
+                        if(result)
+                        {
+                            shipPositions[shipsArray[s]] = boardGenerator.getRowTargets();
+                            shipOrientations[shipsArray[s]] = boardGenerator.getColTargets();
+                            boardGrids[shipsArray[s]] = boardGenerator.getShipGrid();
+                            shipHits[shipsArray[s]] = boardGenerator.getPlacements();
+                            shipSunk[shipsArray[s]] = boardGenerator.countSingleShips();
+                            shotGrids[shipsArray[s]] = boardGenerator.getDisplayGrid();
+                            shipCount[shipsArray[s]] = boardGenerator.getMoves();
+                            // Set last so readers see the flag only after every array for that
+                            // board has been stored, though no memory barrier guarantees this.
+                            loaded[shipsArray[s]] = true;
+                            break;
+                        }
+                    }
+                }
+                return null;
+            }
+        }.execute();
+    }
+
+    static boolean isLoaded(int board)
+    {
+        return loaded[board];
+    }
+
+    static String formatTime(long millis)
+    {
+        int hour, minute, second;
+        // Seconds within the hour; minutes come from it below, then it is reduced to seconds
+        // within the minute.
+        second = (int)(millis / 1000 % 3600);
+        hour = (int)(millis / 1000) / 3600;
+        // Caps at 99:59:59; for example 3725000 ms formats as "1:02:05", and under an hour the
+        // output is "MM:SS".
+        if(hour > 99)
+        {
+            hour = 99;
+            minute = 59;
+            second = 59;
+        }
+        else minute = second / 60;
+        second = second % 60;
+        return "" + (hour > 0 ? String.format(Locale.ENGLISH, "%d:", hour) : "") + String.format(Locale.ENGLISH, "%02d:", minute) + String.format(Locale.ENGLISH, "%02d", second);
+    }
+
+    static int getShipHits(int board)
+    {
+        return shipHits[board];
+    }
+
+    static int getShipSunk(int board)
+    {
+        return shipSunk[board];
+    }
+
+    static int getShipCount(int board)
+    {
+        return shipCount[board];
+    }
+
+    static int[][] getShotGrids(int board)
+    {
+        return shotGrids[board];
+    }
+
+    static int[][] getBoardGrids(int board)
+    {
+        return boardGrids[board];
+    }
+
+    static int[] getShipPositions(int board)
+    {
+        return shipPositions[board];
+    }
+
+    static int[] getShipOrientations(int board)
+    {
+        return shipOrientations[board];
+    }
+
+    static void loadInterstitial(final Context context)
+    {
+        o1.a_2.b(context, context.getResources().getString(R.string.interstitial_ad_unit_id),
+                new f_2.a_2().c(),
+                new o1.b_2()
+                {
+                    @Override
+                    public void a(l_2 loadAdError)
+                    {
+                        interstitialAd = null;
+                    }
+
+                    @Override
+                    public void b(Object ad)
+                    {
+                        onLoaded((o1.a_2) ad);
+                    }
+
+                    public void onLoaded(o1.a_2 ad)
+                    {
+                        interstitialAd = ad;
+                        interstitialAd.c(new k_2()
+                        {
+                            @Override
+                            public void b()
+                            {
+                                // Requests the next ad once this one has been used.
+                                loadInterstitial(context);
+                            }
+
+                            @Override
+                            public void c(d1.a_2 adError)
+                            {
+                            }
+
+                            @Override
+                            public void e()
+                            {
+                                // Clears the reference before reloading so showInterstitial does
+                                // not reuse a dismissed ad.
+                                interstitialAd = null;
+                                loadInterstitial(context);
+                            }
+                        });
+                    }
+                });
+    }
+
+    private static void onInitialized(j1.b_2 initializationStatus)
+    {
+    }
+
+    static void initAds(Context context)
+    {
+        MobileAds.initialize(context, GameState::onInitialized);
+    }
+}
