@@ -268,7 +268,7 @@ public class Ayuda extends AppCompatActivity{
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         Intent p2=getIntent();
         barra=p2.getBooleanExtra("barra", false);
-        GameState.setFullscreen(getWindow(), barra);
+        GameUtils.setFullscreen(getWindow(), barra);
         // setStatusBarColor exists only from API 21, so older devices keep the default bar.
         if(Build.VERSION.SDK_INT>20)
             getWindow().setStatusBarColor(getResources().getColor(R.color.statusbar));
@@ -663,12 +663,12 @@ public class Ayuda extends AppCompatActivity{
 
 
         // Brightness is applied last, once every view is sized.
-        GameState.applyBrightness(this,(RelativeLayout) findViewById(R.id.brilloAy));
+        GameUtils.applyBrightness(this,(RelativeLayout) findViewById(R.id.brilloAy));
     }
     @Override
     protected void onResume() {
         // The fullscreen state is set again on every resume as well as in onCreate.
-        GameState.setFullscreen(getWindow(), barra);
+        GameUtils.setFullscreen(getWindow(), barra);
         super.onResume();
     }
     private Bitmap mAbtmap;

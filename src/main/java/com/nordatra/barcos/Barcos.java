@@ -1251,9 +1251,9 @@ public class Barcos extends AppCompatActivity {
             } catch (InterruptedException e) {
             }
         }
-        colTargets = GameUtils.getBoardGrids(difficulty);
-        rowTargets = GameUtils.getShipPositions(difficulty);
-        solution = GameUtils.getSolution(difficulty);
+        colTargets = GameUtils.getShipPositions(difficulty);
+        rowTargets = GameUtils.getShipOrientations(difficulty);
+        solution = GameUtils.getBoardGrids(difficulty);
         selectedTool = 0;
         penalty = GameUtils.getShipHits(difficulty);
 
@@ -1307,7 +1307,7 @@ public class Barcos extends AppCompatActivity {
         updateToolButtons(0);
         GameUtils.loadShipData(difficulty, true);
 
-        canPlay=GameUtils.initAds(this);
+        canPlay=GameUtils.showInterstitial(this);
 
         if(canPlay) {
             loadDifficulty();

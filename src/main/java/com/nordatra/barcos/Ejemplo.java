@@ -720,7 +720,7 @@ public class Ejemplo extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         this.requestWindowFeature(1);
         this.barraEnabled = this.getIntent().getBooleanExtra("barra", false);
-        GameState.setFullscreen(this.getWindow(), this.barraEnabled);
+        GameUtils.setFullscreen(this.getWindow(), this.barraEnabled);
         if (Build.VERSION.SDK_INT >= 21) {
             this.getWindow().setStatusBarColor(this.getResources().getColor(R.color.statusbar));
         }
@@ -857,12 +857,12 @@ public class Ejemplo extends AppCompatActivity {
         this.pageNumberText = (TextView) this.findViewById(R.id.ejNro);
         this.pageNumberText.setTextSize(0, (squareSize * 5f) / 8f);
         this.showExample(0);
-        GameState.applyBrightness(this, (RelativeLayout)this.findViewById(R.id.brilloEj));
+        GameUtils.applyBrightness(this, (RelativeLayout)this.findViewById(R.id.brilloEj));
     }
 
     @Override
     protected void onResume() {
-        GameState.setFullscreen(this.getWindow(), this.barraEnabled);
+        GameUtils.setFullscreen(this.getWindow(), this.barraEnabled);
         super.onResume();
     }
 

@@ -131,10 +131,10 @@ public class Gano extends AppCompatActivity {
 							// less-than where score uses greater-than.
 							if (tiempoLast < mejorAnt[1]) {
 								titulo[1].setText(R.string.previous);
-								resultado[1].setText(GameState.formatTime(mejorAnt[1]));
+								resultado[1].setText(GameUtils.formatTime(mejorAnt[1]));
 							} else {
 								titulo[1].setText(R.string.best);
-								resultado[1].setText(GameState.formatTime(tiempoMin));
+								resultado[1].setText(GameUtils.formatTime(tiempoMin));
 							}
 							break;
 						case 2:
@@ -157,7 +157,7 @@ public class Gano extends AppCompatActivity {
 				resultado[0].setText(String.format(Locale.ENGLISH,
 						"%d", scoreLast));
 				titulo[1].setText(R.string.tiempo);
-				resultado[1].setText(GameState.formatTime(tiempoLast));
+				resultado[1].setText(GameUtils.formatTime(tiempoLast));
 				titulo[2].setText(R.string.moves);
 				resultado[2].setText(String.format(Locale.ENGLISH,
 						"%d", movesLast));
@@ -204,7 +204,7 @@ public class Gano extends AppCompatActivity {
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 
 		barra = getIntent().getBooleanExtra("barra", false);
-		GameState.setFullscreen(getWindow(), barra);
+		GameUtils.setFullscreen(getWindow(), barra);
 		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP)
 			getWindow().setStatusBarColor(getResources().getColor(R.color.statusbar));
 
@@ -256,7 +256,7 @@ public class Gano extends AppCompatActivity {
 
 		resultado[0].setText(String.format(Locale.ENGLISH,
 				"%d", scoreLast));
-		resultado[1].setText(GameState.formatTime(tiempoLast));
+		resultado[1].setText(GameUtils.formatTime(tiempoLast));
 		resultado[2].setText(String.format(Locale.ENGLISH,
 				"%d", movesLast));
 
@@ -408,7 +408,7 @@ public class Gano extends AppCompatActivity {
 
 		}
 
-		GameState.applyBrightness(this, findViewById(R.id.brilloGan));
+		GameUtils.applyBrightness(this, findViewById(R.id.brilloGan));
 
 	}
 
@@ -443,7 +443,7 @@ public class Gano extends AppCompatActivity {
 
 	@Override
 	protected void onResume() {
-		GameState.setFullscreen(getWindow(), barra);
+		GameUtils.setFullscreen(getWindow(), barra);
 		super.onResume();
 	}
 

@@ -22,7 +22,7 @@ public class Main extends AppCompatActivity {
 		s = this.getSharedPreferences("Barcos", Context.MODE_PRIVATE).
 				getBoolean("barra", false);
 
-		GameState.setFullscreen(getWindow(), s);
+		GameUtils.setFullscreen(getWindow(), s);
 
 		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP)
 			getWindow().setStatusBarColor(getResources().getColor(R.color.statusbar));
@@ -42,8 +42,8 @@ public class Main extends AppCompatActivity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.main);
 
-		GameState.initAds(getApplicationContext());
-		GameState.loadInterstitial(getApplicationContext());
+		GameUtils.initAds(getApplicationContext());
+		GameUtils.loadInterstitial(getApplicationContext());
 
 		int estado = 3;
 		int disparos;
@@ -73,7 +73,7 @@ public class Main extends AppCompatActivity {
 
 		int cuadrado = ((width / 21) * 20 + 1) / 10;
 
-		String contenido = GameState.readFile(this, "Barcos.txt");
+		String contenido = GameUtils.readFile(this, "Barcos.txt");
 
 		disparos = 0;
 		try {
@@ -95,7 +95,7 @@ public class Main extends AppCompatActivity {
 		} catch (Exception e) {
 			disparos = 0;
 		}
-		GameState.loadShipData(disparos, false);
+		GameUtils.loadShipData(disparos, false);
 
 		Intent i;
 
@@ -119,7 +119,7 @@ public class Main extends AppCompatActivity {
 
 	@Override
 	protected void onResume() {
-		GameState.setFullscreen(getWindow(), s);
+		GameUtils.setFullscreen(getWindow(), s);
 		super.onResume();
 	}
 

@@ -234,13 +234,13 @@ public class NuevoAct extends AppCompatActivity
         si.putExtra("dificultad", this.level);
 
         // If the interstitial is unloaded, load it again
-        if (GameState.isInterstitialUnloaded())
+        if (GameUtils.isInterstitialUnloaded())
         {
             // Load next interstitial
-            GameState.loadInterstitial(getApplicationContext());
+            GameUtils.loadInterstitial(getApplicationContext());
 
             // Load ship data
-            GameState.loadShipData(level, false);
+            GameUtils.loadShipData(level, false);
 
             findViewById(R.id.jugar).setClickable(false);
             this.leftButton.setEnabled(false);
@@ -443,11 +443,11 @@ public class NuevoAct extends AppCompatActivity
             // This assumes the options activity always returns a data intent for request code 5.
             this.showBar = data.getBooleanExtra("barra", this.showBar);
 
-            GameState.setFullscreen(getWindow(), this.showBar);
+            GameUtils.setFullscreen(getWindow(), this.showBar);
 
             if(data.getBooleanExtra("bri", false))
             {
-                GameState.applyBrightness(this, (RelativeLayout) findViewById(R.id.brilloNue));
+                GameUtils.applyBrightness(this, (RelativeLayout) findViewById(R.id.brilloNue));
             }
 
             // If dark mode changed recreate the activity
@@ -494,7 +494,7 @@ public class NuevoAct extends AppCompatActivity
             this.showBar = sp.getBoolean("barra", false);
         }
 
-        GameState.setFullscreen(getWindow(), this.showBar);
+        GameUtils.setFullscreen(getWindow(), this.showBar);
 
         // Status bar color only API21+
         if (Build.VERSION.SDK_INT >= 21)
@@ -714,7 +714,7 @@ public class NuevoAct extends AppCompatActivity
         themeng_bn.setOnClickListener((v) -> activity.toggleTheme(v));
 
         // Apply the brightness setting
-        GameState.applyBrightness(this, (RelativeLayout) this.findViewById(R.id.brilloNue));
+        GameUtils.applyBrightness(this, (RelativeLayout) this.findViewById(R.id.brilloNue));
     }
 
     //------------------------------------------------------------------------------------------------------------------
@@ -723,16 +723,16 @@ public class NuevoAct extends AppCompatActivity
     protected  void onResume()
     {
         // If the interstitial is unloaded, load it again
-        if (GameState.isInterstitialUnloaded())
+        if (GameUtils.isInterstitialUnloaded())
         {
             // Load next interstitial
-            GameState.loadInterstitial(getApplicationContext());
+            GameUtils.loadInterstitial(getApplicationContext());
 
             // Load ship data
-            GameState.loadShipData(level, false);
+            GameUtils.loadShipData(level, false);
         }
 
-        GameState.setFullscreen(getWindow(), this.showBar);
+        GameUtils.setFullscreen(getWindow(), this.showBar);
 
         super.onResume();
     }

@@ -180,7 +180,7 @@ public class Opciones extends AppCompatActivity {
         // barra is stored inverted from the switch so it matches the meaning read from the
         // launching intent.
         barra = !checked;
-        BarraEstado.aplicar(getWindow(), barra);
+        GameUtils.setFullscreen(getWindow(), barra);
         SharedPreferences prefs = getSharedPreferences("Barcos", MODE_PRIVATE);
         SharedPreferences.Editor editor = prefs.edit();
         editor.putBoolean("barra", barra);
@@ -257,7 +257,7 @@ public class Opciones extends AppCompatActivity {
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         Intent intent = getIntent();
         barra = intent.getBooleanExtra("barra", false);
-        BarraEstado.aplicar(getWindow(), barra);
+        GameUtils.setFullscreen(getWindow(), barra);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP)
             getWindow().setStatusBarColor(getResources().getColor(R.color.statusbar));
         super.onCreate(inst);
@@ -477,7 +477,7 @@ public class Opciones extends AppCompatActivity {
     protected void onResume() {
         // The status bar state is reapplied on each resume because the system can reset it while
         // the activity is away.
-        BarraEstado.aplicar(getWindow(), barra);
+        GameUtils.setFullscreen(getWindow(), barra);
         super.onResume();
     }
 

@@ -65,7 +65,7 @@ public class Pierdo extends AppCompatActivity {
         // here, or the request throws.
         requestWindowFeature(1);
         this.showBar = getIntent().getBooleanExtra("barra", false);
-        GameState.setFullscreen(getWindow(), this.showBar);
+        GameUtils.setFullscreen(getWindow(), this.showBar);
         // setStatusBarColor only exists from API 21, so older devices keep the default status bar
         // color.
         if (android.os.Build.VERSION.SDK_INT >= 21) {
@@ -178,8 +178,8 @@ public class Pierdo extends AppCompatActivity {
         this.gridImage.setBackgroundColor(this.getResources().getColor(R.color.grid));
         // The solved board is drawn first with hint numbers in the neutral color, which matches
         // showingSolution=true.
-        this.drawer.drawBoard(this.solvedBoard, true);
-        this.gridImage.setImageBitmap(this.drawer.getBitmap());
+        this.drawer.drawFleet(this.solvedBoard, true);
+        this.gridImage.setImageBitmap(this.drawer.getBoardBitmap());
 
         float hintTextSize = 5 * this.cellSize / 8f;
         // lastWidth is reused here as a loop counter. Its grid-unit value is no longer needed
@@ -243,7 +243,7 @@ public class Pierdo extends AppCompatActivity {
         timeText.setTextSize(TypedValue.COMPLEX_UNIT_PX, hintTextSize);
         ((ViewGroup.MarginLayoutParams) timeText.getLayoutParams()).setMargins(this.cellSize / 7 * 2, 0, this.cellSize / 7 * 2, 0);
         long tiempoJuego = this.getIntent().getLongExtra("tiempoJuego", 0L);
-        timeText.setText(GameState.formatTime(tiempoJuego));
+        timeText.setText(GameUtils.formatTime(tiempoJuego));
         ImageView clockIcon = this.findViewById(R.id.relojp);
         clockIcon.getLayoutParams().height = this.cellSize / 10 * 9;
         clockIcon.getLayoutParams().width = this.cellSize / 10 * 9;
@@ -319,7 +319,7 @@ public class Pierdo extends AppCompatActivity {
         }
         //brillo
         RelativeLayout lay = this.findViewById(R.id.brilloPie);
-        GameState.applyBrightness(this, lay);
+        GameUtils.applyBrightness(this, lay);
     }
 
     @Override
@@ -372,7 +372,7 @@ public class Pierdo extends AppCompatActivity {
      */
     private void toggleSolution(View view) {
         if (this.showingSolution) {
-            this.drawer.drawPlayerBoard(this.board, this.tempBoard, this.xTemp, this.yTemp);
+            this.drawer.drawShipsWithLabels(this.board, this.tempBoard, this.xTemp, this.yTemp);
             boolean group = true;
             // The loop colors each hint and also checks whether every row and column hint uses the
             // gray color. Only then are diagonal contacts highlighted, since the counts alone then
@@ -401,7 +401,7 @@ public class Pierdo extends AppCompatActivity {
             }
             this.solutionButton.setText(this.getResources().getString(R.string.solution));
         } else {
-            this.drawer.drawBoard(this.solvedBoard, true);
+            this.drawer.drawFleet(this.solvedBoard, true);
             for (int i = 0; i < 10; i++) {
                 this.horizontalHints[i].setTextColor(this.getResources().getColor(R.color.nrosgrid));
                 this.verticalHints[i].setTextColor(this.getResources().getColor(R.color.nrosgrid));
@@ -420,7 +420,7 @@ public class Pierdo extends AppCompatActivity {
     protected void onResume() {
         // Fullscreen flags are applied again on resume because the system can clear them while the
         // activity is in the background.
-        GameState.setFullscreen(getWindow(), this.showBar);
+        GameUtils.setFullscreen(getWindow(), this.showBar);
         super.onResume();
     }
 }

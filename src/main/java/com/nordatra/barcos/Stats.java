@@ -20,7 +20,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.core.content.res.ResourcesCompat;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.u_2;
+import androidx.fragment.app.FragmentStatePagerAdapter;
 import androidx.viewpager.widget.PagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
@@ -163,7 +163,7 @@ public class Stats extends AppCompatActivity {
         resetFlags[level] = true;
 
         // Update the saved file directly
-        String data = GameState.readFile(v.getContext(), "Barcos.txt");
+        String data = GameUtils.readFile(v.getContext(), "Barcos.txt");
         try {
             // The first character encodes the save format: '2', '3' and '4' give versions 0, 1 and
             // 2; any other value leaves the file and the in-memory stats of other levels
@@ -210,7 +210,7 @@ public class Stats extends AppCompatActivity {
                 save.append(Integer.parseInt(rest));
                 // The file is only rewritten after every field parsed, because any parse failure
                 // jumps to the catch before this call.
-                GameState.writeFile(v.getContext(), "Barcos.txt", save.toString());
+                GameUtils.writeFile(v.getContext(), "Barcos.txt", save.toString());
             }
         } catch (Exception ignored) {}
 
@@ -245,7 +245,7 @@ public class Stats extends AppCompatActivity {
             tab.setCustomView(tvTab);
             tvTab.getLayoutParams().width = ViewGroup.LayoutParams.WRAP_CONTENT;
             tvTab.getLayoutParams().height = ViewGroup.LayoutParams.WRAP_CONTENT;
-            tvTab.setText(tab.i());
+            tvTab.setText(tab.getText());
             tvTab.setTextSize(TypedValue.COMPLEX_UNIT_PX, squareSize * 4 / 9f);
             Resources r = getResources();
             if (i == currentPage) {
@@ -276,7 +276,7 @@ public class Stats extends AppCompatActivity {
         // A window feature must be requested before the super call and before any content is set.
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         showStatusBar = getIntent().getBooleanExtra("barra", false);
-        GameState.setFullscreen(getWindow(), showStatusBar);
+        GameUtils.setFullscreen(getWindow(), showStatusBar);
         if (Build.VERSION.SDK_INT >= 21) {
             getWindow().setStatusBarColor(getResources().getColor(R.color.statusbar));
         }
@@ -284,7 +284,7 @@ public class Stats extends AppCompatActivity {
         setContentView(R.layout.stats);
 
         /* reading stats from the saved file */
-        String data = GameState.readFile(this, "Barcos.txt");
+        String data = GameUtils.readFile(this, "Barcos.txt");
 
         try {
             int version = data.charAt(0) -'2';
@@ -425,11 +425,11 @@ public class Stats extends AppCompatActivity {
         tabLayout = findViewById(R.id.tab);
         tabLayout.setupWithViewPager(pager);
         updateTabTitles(level);
-        tabLayout.h(new TabLayout.d_2() {
-            @Override public void a(TabLayout.Tab tab) {}
-            @Override public void b(TabLayout.Tab tab) {
+        tabLayout.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
+            @Override public void onTabReselected(TabLayout.Tab tab) {}
+            @Override public void onTabUnselected(TabLayout.Tab tab) {
                 ViewGroup slidingTabs = (ViewGroup) tabLayout.getChildAt(0);
-                ViewGroup tabView     = (ViewGroup) slidingTabs.getChildAt(tab.g());
+                ViewGroup tabView     = (ViewGroup) slidingTabs.getChildAt(tab.getPosition());
                 int tabChildsCount    = tabView.getChildCount();
                 for (int i = 0; i < tabChildsCount; i++) {
                     View tabViewChild = tabView.getChildAt(i);
@@ -439,9 +439,9 @@ public class Stats extends AppCompatActivity {
                     }
                 }
             }
-            @Override public void c(TabLayout.Tab tab) {
+            @Override public void onTabSelected(TabLayout.Tab tab) {
                 ViewGroup slidingTabs = (ViewGroup) tabLayout.getChildAt(0);
-                ViewGroup tabView     = (ViewGroup) slidingTabs.getChildAt(tab.g());
+                ViewGroup tabView     = (ViewGroup) slidingTabs.getChildAt(tab.getPosition());
                 int tabChildsCount    = tabView.getChildCount();
                 for (int i = 0; i < tabChildsCount; i++) {
                     View tabViewChild = tabView.getChildAt(i);
@@ -453,12 +453,12 @@ public class Stats extends AppCompatActivity {
             }
         });
 
-        GameState.applyBrightness(this, (RelativeLayout) findViewById(R.id.brilloSta));
+        GameUtils.applyBrightness(this, (RelativeLayout) findViewById(R.id.brilloSta));
     }
 
     @Override
     protected void onResume() {
-        GameState.setFullscreen(getWindow(), showStatusBar);
+        GameUtils.setFullscreen(getWindow(), showStatusBar);
         super.onResume();
     }
 
@@ -466,7 +466,7 @@ public class Stats extends AppCompatActivity {
 
         /* Shows the reset panel for the current level */
         private void refreshResetButton(View v) {
-            Activity activity = n();
+            Activity activity = getActivity();
             TextView resettText = Objects.requireNonNull(activity).findViewById(R.id.resett);
             switch (pager.getCurrentItem()){
                 case 0:
@@ -480,15 +480,15 @@ public class Stats extends AppCompatActivity {
                 case 4:
                     resettText.setText(getResources().getString(R.string.nivel5)); break;
             }
-            TextView resetText = n().findViewById(R.id.reset);
+            TextView resetText = getActivity().findViewById(R.id.reset);
             resetText.setText(getResources().getString(R.string.resetV)+" "+getResources().getString(R.string.valores));
-            RelativeLayout overlay = n().findViewById(R.id.rellayreset);
+            RelativeLayout overlay = getActivity().findViewById(R.id.rellayreset);
             overlay.setVisibility(RelativeLayout.VISIBLE);
         }
 
         @Override
         public void onViewCreated(View view, Bundle savedInstanceState) {
-            Bundle args = s();
+            Bundle args = getArguments();
             // Pages carry a 1-based "object" argument, so subtracting 1 gives the 0..4 level
             // index. With no arguments, level 0 is shown.
             int level = (args == null) ? 0 : args.getInt("object") - 1;
@@ -529,20 +529,20 @@ public class Stats extends AppCompatActivity {
             fillStatRow(view, 2, sLastPts);
 
             String sShort = dash;
-            if (shortestTimes[level] != 0) sShort = GameState.formatTime(shortestTimes[level]);
+            if (shortestTimes[level] != 0) sShort = GameUtils.formatTime(shortestTimes[level]);
             fillStatRow(view, 3, sShort);
             String sLastTime = dash;
-            if (lastTimes[level] != 0) sLastTime = GameState.formatTime(lastTimes[level]);
+            if (lastTimes[level] != 0) sLastTime = GameUtils.formatTime(lastTimes[level]);
             fillStatRow(view, 4, sLastTime);
             String sLong = dash;
-            if (longestTimes[level] != 0) sLong = GameState.formatTime(longestTimes[level]);
+            if (longestTimes[level] != 0) sLong = GameUtils.formatTime(longestTimes[level]);
             fillStatRow(view, 5, sLong);
             String sAvgT = dash;
             // The time average is total time divided by wins only, so discarded games do not
             // count; with no wins it stays 0 and shows a dash. For example, 300000 ms over 3 wins
             // gives 100000.
             long avgS = (wins[level] == 0) ? 0 : totalTimes[level] / wins[level];
-            if (avgS != 0) sAvgT = GameState.formatTime(avgS);
+            if (avgS != 0) sAvgT = GameUtils.formatTime(avgS);
             fillStatRow(view, 6, sAvgT);
 
             String sFew = dash;
@@ -575,7 +575,7 @@ public class Stats extends AppCompatActivity {
      * The constructor's second argument of 1 is kept as a behaviour flag for the fragment adapter
      * base class.
      */
-    class StatsPagerAdapter extends u_2 {
+    class StatsPagerAdapter extends FragmentStatePagerAdapter {
 
         StatsPagerAdapter(FragmentManager fm) {
             super(fm, 1);
@@ -591,7 +591,7 @@ public class Stats extends AppCompatActivity {
             Fragment fragment = new StatsFragment();
             Bundle args = new Bundle();
             args.putInt("object", i + 1);
-            fragment.y1(args);
+            fragment.setArguments(args);
             return fragment;
         }
 

@@ -24,7 +24,7 @@ import java.util.Locale;
  * Static per-board cache for five boards (0..4), filled in the background by loadShipData;
  * loaded[board] tells when an entry is ready.
  */
-abstract class GameState
+abstract class GameUtils
 {
     private static final int[][] shipPositions;
     private static final int[][] shipOrientations;
@@ -312,6 +312,6 @@ abstract class GameState
 
     static void initAds(Context context)
     {
-        MobileAds.initialize(context, GameState::onInitialized);
+        MobileAds.initialize(context, GameUtils::onInitialized);
     }
 }

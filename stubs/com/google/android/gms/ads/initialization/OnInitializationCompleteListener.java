@@ -1,0 +1,10 @@
+/*
+ * Stand-in for the ad SDK's initialisation listener (see MobileAds): the type that
+ * MobileAds.initialize takes.
+ */
+package com.google.android.gms.ads.initialization;
+
+public interface OnInitializationCompleteListener
+{
+    void onInitializationComplete(j1.b_2 initializationStatus);
+}
