@@ -2077,22 +2077,22 @@ public class Barcos extends AppCompatActivity {
 
          switch (state) {
              case JUGANDO:
-                 code=3;
+                 code=1;
                  break;
              case PENSANDO:
-                 code=4;
+                 code=2;
                  break;
              case RESUELTO:
-                 code=5;
+                 code=3;
                  break;
              case RENDIDO:
-                 code=7;
+                 code=5;
                  break;
              case PAUSA:
-                 code=8;
+                 code=6;
                  break;
              case MENU:
-                 code=6;
+                 code=4;
                  break;
          }
 
