@@ -152,14 +152,14 @@ abstract class GameUtils
 
     static void loadShipData(int board, boolean currentShip)
     {
+        // Cleared first so that isLoaded reports false while this board waits to be
+        // regenerated.
+        if(currentShip) loaded[board] = false;
         new AsyncTask<Void, Void, Void>()
         {
             @Override
             protected Void doInBackground(Void... params)
             {
-                // Cleared first so that isLoaded reports false while this board is being
-                // regenerated.
-                if(currentShip) loaded[board] = false;
                 // Requested board first, then the remaining ones in descending order
                 int[] shipsArray = new int[5];
                 shipsArray[0] = 4;

@@ -1,0 +1,148 @@
+package com.nordatra.barcos;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.MotionEvent;
+import android.view.View;
+
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+
+import java.lang.reflect.Field;
+import java.time.Duration;
+
+/** Test helper: drives the app the way a player does, and reads activity fields. */
+final class Juego {
+
+    private Juego() {
+    }
+
+    @SuppressWarnings("unchecked")
+    static <T> T get(Object target, String name) {
+        try {
+            Field f = target.getClass().getDeclaredField(name);
+            f.setAccessible(true);
+            return (T) f.get(target);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    static void set(Object target, String name, Object value) {
+        try {
+            Field f = target.getClass().getDeclaredField(name);
+            f.setAccessible(true);
+            f.set(target, value);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    static void idle(long millis) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
+    }
+
+    /** The intent the activity started last, or null. */
+    static Intent next(Activity activity) {
+        return shadowOf(activity).getNextStartedActivity();
+    }
+
+    /** Launches Main and returns the screen it opened. */
+    static Intent launch() {
+        Main main = Robolectric.buildActivity(Main.class).setup().get();
+        return next(main);
+    }
+
+    /** From the launcher, the new-game screen on its first level. */
+    static ActivityController<NuevoAct> nuevo() {
+        return Robolectric.buildActivity(NuevoAct.class, launch()).setup().windowFocusChanged(true);
+    }
+
+    /** Chooses the level on NuevoAct with the arrows, presses Play and waits for the start. */
+    static Intent play(NuevoAct nuevo, int level) {
+        for (int i = 0; i < level; i++) nuevo.findViewById(R.id.levelRight).performClick();
+        nuevo.findViewById(R.id.jugar).performClick();
+        idle(1000);
+        return next(nuevo);
+    }
+
+    /** A new game of this level, started from the launcher. */
+    static ActivityController<Barcos> newGame(int level) {
+        return Robolectric.buildActivity(Barcos.class, play(nuevo().get(), level)).setup();
+    }
+
+    static void touch(Barcos barcos, int action, int x, int y) {
+        int cell = get(barcos, "cellSize");
+        MotionEvent event = MotionEvent.obtain(0, 0, action, (x - 0.5f) * cell, (y - 0.5f) * cell, 0);
+        barcos.findViewById(R.id.imagegrid).dispatchTouchEvent(event);
+        event.recycle();
+    }
+
+    static void tap(Barcos barcos, int x, int y) {
+        touch(barcos, MotionEvent.ACTION_DOWN, x, y);
+        touch(barcos, MotionEvent.ACTION_UP, x, y);
+    }
+
+    static int[][] board(Barcos barcos) {
+        return get(barcos, "board");
+    }
+
+    static int[][] solution(Barcos barcos) {
+        return get(barcos, "solution");
+    }
+
+    static boolean editable(Barcos barcos, int x, int y) {
+        int[][] mask = get(barcos, "shipMask");
+        return mask[x][y] == -1;
+    }
+
+    /** Taps an editable cell until it is unknown (-1), water (0) or ship (1). */
+    static void setCell(Barcos barcos, int x, int y, int value) {
+        for (int i = 0; i < 3 && Integer.signum(board(barcos)[x][y]) != value; i++) tap(barcos, x, y);
+    }
+
+    /** Taps an unknown cell into water (one tap) or ship (two taps), as the solution has it. */
+    static void mark(Barcos barcos, int x, int y) {
+        tap(barcos, x, y);
+        if (solution(barcos)[x][y] > 0) tap(barcos, x, y);
+    }
+
+    /** Marks every editable cell as the solution has it, leaving out the given one (or none). */
+    static void solveExcept(Barcos barcos, int[] last) {
+        for (int x = 1; x < 11; x++) {
+            for (int y = 1; y < 11; y++) {
+                if (editable(barcos, x, y) && (last == null || last[0] != x || last[1] != y)) mark(barcos, x, y);
+            }
+        }
+    }
+
+    /** An editable cell whose solution is water. */
+    static int[] editableWater(Barcos barcos) {
+        for (int x = 1; x < 11; x++)
+            for (int y = 1; y < 11; y++)
+                if (editable(barcos, x, y) && solution(barcos)[x][y] == 0) return new int[]{x, y};
+        throw new AssertionError("no editable water cell");
+    }
+
+    static String text(Activity activity, int id) {
+        return ((android.widget.TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    /** The value shown in one cell of the Stats page of this level. */
+    static String statValue(Stats stats, int level, int cell) {
+        for (androidx.fragment.app.Fragment fragment : stats.getSupportFragmentManager().getFragments()) {
+            if (fragment.getArguments() != null && fragment.getArguments().getInt("object") == level + 1) {
+                View item = fragment.requireView().findViewById(cell);
+                return ((android.widget.TextView) item.findViewById(R.id.itemar)).getText().toString();
+            }
+        }
+        throw new AssertionError("no page for level " + level);
+    }
+
+    static boolean visible(Activity activity, int id) {
+        return activity.findViewById(id).getVisibility() == View.VISIBLE;
+    }
+}
