@@ -368,36 +368,11 @@ public class BarcosTest {
         assertEquals(1, scoreOf(0, 0, 9000, 400));
     }
 
-    /** A Barcos.txt of format version 0 or 1: times in seconds, one paused level-3 game. */
-    private static String oldSave(int version) {
-        StringBuilder s = new StringBuilder();
-        s.append((char) (version + 50)).append((char) 50).append((char) (6 + 50)).append((char) (6 + 50));
-        for (int x = 0; x < 12; x++)
-            for (int y = 0; y < 12; y++) {
-                boolean inside = x > 0 && x < 11 && y > 0 && y < 11;
-                int ship = (y == 2 && (x == 2 || x == 3)) ? 5 + x - 2 : 0;
-                int mask = inside ? -1 : 0;
-                int cell = inside ? (x == 2 && y == 2 ? 1 : -1) : 0;
-                s.append((char) (mask + 50)).append((char) (ship + 50)).append((char) (cell + 50)).append((char) 50);
-                if (version == 0) s.append("22");
-            }
-        for (int i = 0; i < 10; i++)
-            s.append((char) ((i == 1 || i == 2 ? 1 : 0) + 50)).append((char) ((i == 1 ? 2 : 0) + 50)).append("22");
-        s.append((char) (3 + 50)).append((char) (3 + 50)).append('2');
-        s.append((char) (10 + 50)).append("222").append((char) (4 + 50)).append((char) (3 + 50)).append((char) (1 + 50)).append((char) (1 + 50));
-        if (version == 0) s.append("22");
-        s.append("222222").append('2').append("75;");
-        for (int level = 0; level < 5; level++)
-            s.append(level == 3 ? "120;60;300;90;40;20;100;30;3;1;700;650;" : "0;0;0;0;0;0;0;0;0;0;0;0;");
-        s.append("17;");
-        if (version == 1) s.append("17;0;0;0;");
-        return s.append("9").toString();
-    }
-
     @Test
     public void olderSaveFormatsStillReopen() {
         for (int version = 0; version < 2; version++) {
-            GameUtils.writeFile(org.robolectric.RuntimeEnvironment.getApplication(), "Barcos.txt", oldSave(version));
+            String[] levels = {"", "", "", "120;60;300;90;40;20;100;30;3;1;700;650;", ""};
+            save(save(version, 6, 3, "75", levels, 17));
             Intent again = launch();
             assertEquals(Barcos.class.getName(), again.getComponent().getClassName());
             Barcos barcos = Robolectric.buildActivity(Barcos.class, again).setup().get();

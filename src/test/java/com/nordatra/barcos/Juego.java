@@ -127,6 +127,38 @@ final class Juego {
         throw new AssertionError("no editable water cell");
     }
 
+    /**
+     * A Barcos.txt in format version 0, 1 or 2 (times in seconds before 2): a game of this level
+     * and state whose board holds a two-cell ship at x 2..3, y 2 with only x 2 marked; levels[i]
+     * holds the twelve statistics of level i, each followed by ";" (empty for zeros).
+     */
+    static String save(int version, int state, int level, String time, String[] levels, int moves) {
+        StringBuilder s = new StringBuilder();
+        s.append((char) (version + 50)).append((char) 50).append((char) (state + 50)).append((char) (state + 50));
+        for (int x = 0; x < 12; x++)
+            for (int y = 0; y < 12; y++) {
+                boolean inside = x > 0 && x < 11 && y > 0 && y < 11;
+                int ship = (y == 2 && (x == 2 || x == 3)) ? 5 + x - 2 : 0;
+                int cell = inside ? (x == 2 && y == 2 ? 1 : -1) : 0;
+                s.append((char) ((inside ? -1 : 0) + 50)).append((char) (ship + 50)).append((char) (cell + 50)).append((char) 50);
+                if (version == 0) s.append("22");
+            }
+        for (int i = 0; i < 10; i++)
+            s.append((char) ((i == 1 || i == 2 ? 1 : 0) + 50)).append((char) ((i == 1 ? 2 : 0) + 50)).append("22");
+        s.append((char) (level + 50)).append((char) (level + 50)).append('2');
+        s.append((char) (10 + 50)).append("222").append((char) (4 + 50)).append((char) (3 + 50)).append((char) (1 + 50)).append((char) (1 + 50));
+        if (version == 0) s.append("22");
+        s.append("222222").append('2').append(time).append(';');
+        for (String stats : levels) s.append(stats.isEmpty() ? "0;0;0;0;0;0;0;0;0;0;0;0;" : stats);
+        s.append(moves).append(';');
+        if (version > 0) s.append(moves).append(";0;0;0;");
+        return s.append("9").toString();
+    }
+
+    static void save(String text) {
+        GameUtils.writeFile(org.robolectric.RuntimeEnvironment.getApplication(), "Barcos.txt", text);
+    }
+
     static String text(Activity activity, int id) {
         return ((android.widget.TextView) activity.findViewById(id)).getText().toString();
     }
