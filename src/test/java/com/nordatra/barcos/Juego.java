@@ -163,15 +163,18 @@ final class Juego {
         return ((android.widget.TextView) activity.findViewById(id)).getText().toString();
     }
 
+    /** The Stats page of this level. */
+    static View statsPage(Stats stats, int level) {
+        for (androidx.fragment.app.Fragment fragment : stats.getSupportFragmentManager().getFragments())
+            if (fragment.getArguments() != null && fragment.getArguments().getInt("object") == level + 1)
+                return fragment.requireView();
+        throw new AssertionError("no page for level " + level);
+    }
+
     /** The value shown in one cell of the Stats page of this level. */
     static String statValue(Stats stats, int level, int cell) {
-        for (androidx.fragment.app.Fragment fragment : stats.getSupportFragmentManager().getFragments()) {
-            if (fragment.getArguments() != null && fragment.getArguments().getInt("object") == level + 1) {
-                View item = fragment.requireView().findViewById(cell);
-                return ((android.widget.TextView) item.findViewById(R.id.itemar)).getText().toString();
-            }
-        }
-        throw new AssertionError("no page for level " + level);
+        View item = statsPage(stats, level).findViewById(cell);
+        return ((android.widget.TextView) item.findViewById(R.id.itemar)).getText().toString();
     }
 
     static boolean visible(Activity activity, int id) {

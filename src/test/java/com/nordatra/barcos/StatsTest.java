@@ -7,10 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Typeface;
-import android.view.View;
 import android.widget.TextView;
-
-import androidx.fragment.app.Fragment;
 
 import com.google.android.material.tabs.TabLayout;
 
@@ -43,13 +40,6 @@ public class StatsTest {
         return new Intent(RuntimeEnvironment.getApplication(), Stats.class).putExtra("scroll", level).putExtra("cuadrado", 40);
     }
 
-    private static View page(Stats stats, int level) {
-        for (Fragment fragment : stats.getSupportFragmentManager().getFragments())
-            if (fragment.getArguments() != null && fragment.getArguments().getInt("object") == level + 1)
-                return fragment.requireView();
-        throw new AssertionError("no page for level " + level);
-    }
-
     @Test
     public void statsShowEachLevelsRecordsAndResetClearsOneLevelForTheCaller() {
         save(file(2, levels(0, LEVEL)));
@@ -72,19 +62,19 @@ public class StatsTest {
                 assertEquals(shown[i][j], statValue(stats, 0, cells[i][j]));
                 assertEquals(i < 3 ? "-" : "0", statValue(stats, 1, cells[i][j]));
             }
-        assertFalse(page(stats, 1).findViewById(R.id.itemreset).isEnabled());
+        assertFalse(statsPage(stats, 1).findViewById(R.id.itemreset).isEnabled());
 
-        page(stats, 0).findViewById(R.id.itemreset).performClick();
+        statsPage(stats, 0).findViewById(R.id.itemreset).performClick();
         assertTrue(visible(stats, R.id.rellayreset));
         assertEquals(stats.getString(R.string.nivel1), text(stats, R.id.resett));
         stats.findViewById(R.id.resetn).performClick();
         assertFalse(visible(stats, R.id.rellayreset));
-        page(stats, 0).findViewById(R.id.itemreset).performClick();
+        statsPage(stats, 0).findViewById(R.id.itemreset).performClick();
         stats.findViewById(R.id.resety).performClick();
         assertFalse(visible(stats, R.id.rellayreset));
         assertEquals("-", statValue(stats, 0, R.id.items1));
         assertEquals("0", statValue(stats, 0, R.id.itemg1));
-        assertFalse(page(stats, 0).findViewById(R.id.itemreset).isEnabled());
+        assertFalse(statsPage(stats, 0).findViewById(R.id.itemreset).isEnabled());
         assertEquals(file(2, levels(0, "")), GameUtils.readFile(stats, "Barcos.txt"));
 
         stats.findViewById(R.id.statsBack).performClick();
@@ -143,7 +133,7 @@ public class StatsTest {
             save(file(version, both));
             Stats stats = Robolectric.buildActivity(Stats.class, statsFor(2)).setup().get();
             assertEquals("version " + version, version < 2 ? "08:20" : "00:00", statValue(stats, 3, R.id.itemt3));
-            page(stats, 2).findViewById(R.id.itemreset).performClick();
+            statsPage(stats, 2).findViewById(R.id.itemreset).performClick();
             stats.findViewById(R.id.resety).performClick();
             String[] after = levels(2, "");
             after[3] = other;
