@@ -104,17 +104,12 @@ final class Juego {
         for (int i = 0; i < 3 && Integer.signum(board(barcos)[x][y]) != value; i++) tap(barcos, x, y);
     }
 
-    /** Taps an unknown cell into water (one tap) or ship (two taps), as the solution has it. */
-    static void mark(Barcos barcos, int x, int y) {
-        tap(barcos, x, y);
-        if (solution(barcos)[x][y] > 0) tap(barcos, x, y);
-    }
-
     /** Marks every editable cell as the solution has it, leaving out the given one (or none). */
     static void solveExcept(Barcos barcos, int[] last) {
         for (int x = 1; x < 11; x++) {
             for (int y = 1; y < 11; y++) {
-                if (editable(barcos, x, y) && (last == null || last[0] != x || last[1] != y)) mark(barcos, x, y);
+                if (editable(barcos, x, y) && (last == null || last[0] != x || last[1] != y))
+                    setCell(barcos, x, y, solution(barcos)[x][y] > 0 ? 1 : 0);
             }
         }
     }
