@@ -203,6 +203,28 @@ public class MenusTest {
     }
 
     @Test
+    public void rowNumbersSpanTheGridOnEverySideInBoardAndDiscard() {
+        for (int num = 0; num < 4; num++) {
+            prefs().edit().putInt("num", num).apply();
+            ActivityController<Barcos> controller = newGame(0);
+            Barcos barcos = controller.get();
+            assertSameSpan("Barcos num " + num, barcos.findViewById(R.id.imagegrid), barcos.findViewById(R.id.numv));
+            barcos.findViewById(R.id.tacho).performClick();
+            barcos.findViewById(R.id.discardy).performClick();
+            Intent lost = next(barcos);
+            controller.pause().stop().destroy();
+            Pierdo pierdo = Robolectric.buildActivity(Pierdo.class, lost).setup().get();
+            assertSameSpan("Pierdo num " + num, pierdo.findViewById(R.id.imagegridPierdo), pierdo.findViewById(R.id.numvp));
+        }
+    }
+
+    private static void assertSameSpan(String where, View grid, View numbers) {
+        assertTrue(where, grid.getHeight() > 0);
+        assertEquals(where, grid.getTop(), numbers.getTop());
+        assertEquals(where, grid.getHeight(), numbers.getHeight());
+    }
+
+    @Test
     public void helpOpensFromBothScreensAndLeadsToTheExample() {
         NuevoAct nuevo = nuevo().get();
         nuevo.findViewById(R.id.helpnew).performClick();
