@@ -58,7 +58,7 @@ public class BoardGeneratorTest {
                 assertEquals(a, first[i]);
                 assertEquals(b, second[i]);
             }
-            assertTrue(given > 0 && given <= 6);
+            assertTrue(given <= 5);
         }
     }
 }
