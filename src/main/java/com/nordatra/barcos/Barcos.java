@@ -1319,7 +1319,7 @@ public class Barcos extends AppCompatActivity {
             boardRenderer.drawHits(shipMask);
         }
 
-        // Stays PENSANDO when no interstitial can play; onResume switches it to JUGANDO.
+        // Stays PENSANDO while an interstitial shows; onResume switches it to JUGANDO.
         state=canPlay ?GameState.JUGANDO :GameState.PENSANDO;
 
         for (int i = 0; i < 5; i++) {
@@ -2240,15 +2240,15 @@ public class Barcos extends AppCompatActivity {
     protected void onResume() {
         GameUtils.setFullscreen(getWindow(), showBar);
 
-        if (state == GameState.JUGANDO) {
-            startTimer();
-        }
-
         // PENSANDO lasts only until the activity returns, e.g. after an interstitial.
         if (state == GameState.PENSANDO) {
             state=GameState.JUGANDO;
         } else {
             canPlay = true;
+        }
+
+        if (state == GameState.JUGANDO) {
+            startTimer();
         }
 
         try {

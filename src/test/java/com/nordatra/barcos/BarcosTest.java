@@ -10,6 +10,7 @@ import android.view.MotionEvent;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -21,6 +22,11 @@ public class BarcosTest {
 
     private static final int[] H = {R.id.h0, R.id.h1, R.id.h2, R.id.h3, R.id.h4, R.id.h5, R.id.h6, R.id.h7, R.id.h8, R.id.h9};
     private static final int[] V = {R.id.v0, R.id.v1, R.id.v2, R.id.v3, R.id.v4, R.id.v5, R.id.v6, R.id.v7, R.id.v8, R.id.v9};
+
+    @After
+    public void noAd() {
+        ad(false);
+    }
 
     @Test
     public void playOnNewGameScreenOpensTheGeneratedPuzzle() {
@@ -60,6 +66,17 @@ public class BarcosTest {
     public void newGameStartsAtOnceWithoutAnAdAndTheClockRuns() {
         Barcos barcos = newGame(0).get();
         assertTrue(GameUtils.isInterstitialUnloaded());
+        assertEquals("JUGANDO", get(barcos, "state").toString());
+        barcos.getWindow().getDecorView().dispatchWindowVisibilityChanged(android.view.View.VISIBLE);
+        idle(3500);
+        assertEquals("00:03", text(barcos, R.id.time));
+    }
+
+    @Test
+    public void aGameStartedBehindAnAdRunsItsClockOnceTheAdIsGone() {
+        NuevoAct nuevo = nuevo().get();
+        ad(true);
+        Barcos barcos = Robolectric.buildActivity(Barcos.class, play(nuevo, 0)).setup().get();
         assertEquals("JUGANDO", get(barcos, "state").toString());
         barcos.getWindow().getDecorView().dispatchWindowVisibilityChanged(android.view.View.VISIBLE);
         idle(3500);

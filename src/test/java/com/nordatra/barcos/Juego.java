@@ -41,6 +41,25 @@ final class Juego {
         }
     }
 
+    /** An interstitial as if one had loaded (or none); showing it does nothing here. */
+    static void ad(boolean loaded) {
+        try {
+            Field f = GameUtils.class.getDeclaredField("interstitialAd");
+            f.setAccessible(true);
+            f.set(null, !loaded ? null : new o1.a_2() {
+                @Override
+                public void c(d1.k_2 callback) {
+                }
+
+                @Override
+                public void e(Activity activity) {
+                }
+            });
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
+
     static void idle(long millis) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
     }
