@@ -295,7 +295,7 @@ class BoardGenerator {
                         if (vRow > 0) sum++;
                     }
                     int vCol = workGrid[x + 1][y + 1];
-                    if (vCol > 0) {
+                    if (vCol >= 0) {
                         rowSum++;
                         if (vCol > 0) colSum++;
                     }
@@ -915,7 +915,7 @@ class BoardGenerator {
                         case 7:
                         case 8:
                             if (hstart >= 0) {
-                                if (workGrid[c - 1][r - 1] > 0 || workGrid[c + 1][r - 1] > 0) {
+                                if (workGrid[c - 1][r] > 0 || workGrid[c + 1][r] > 0) {
                                     hstart = -1;
                                 } else {
                                     hstart++;
