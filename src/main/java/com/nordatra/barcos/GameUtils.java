@@ -57,9 +57,9 @@ abstract class GameUtils
         return interstitialAd == null;
     }
 
-    static void setFullscreen(Window window, boolean fullscreen)
+    static void setFullscreen(Window window, boolean showBar)
     {
-        if(fullscreen)
+        if(showBar)
         {
             window.clearFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
             window.getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_STABLE | View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY);
@@ -186,9 +186,12 @@ abstract class GameUtils
                             shipSunk[shipsArray[s]] = boardGenerator.countSingleShips();
                             shotGrids[shipsArray[s]] = boardGenerator.getDisplayGrid();
                             shipCount[shipsArray[s]] = boardGenerator.getMoves();
-                            // Set last so readers see the flag only after every array for that
-                            // board has been stored, though no memory barrier guarantees this.
-                            loaded[shipsArray[s]] = true;
+                            // Set last, under the monitor isLoaded takes, so readers see the flag
+                            // only after every array for that board has been stored.
+                            synchronized(GameUtils.class)
+                            {
+                                loaded[shipsArray[s]] = true;
+                            }
                             break;
                         }
                     }
@@ -198,7 +201,7 @@ abstract class GameUtils
         }.execute();
     }
 
-    static boolean isLoaded(int board)
+    static synchronized boolean isLoaded(int board)
     {
         return loaded[board];
     }
