@@ -93,6 +93,7 @@ public class Main extends AppCompatActivity {
 					break;
 			}
 		} catch (Exception e) {
+			estado = 3;
 			disparos = 0;
 		}
 		GameUtils.loadShipData(disparos, false);

@@ -233,6 +233,8 @@ public class NuevoAct extends AppCompatActivity
         si.putExtra("nuevo", true); // Pass true for new game
         si.putExtra("dificultad", this.level);
 
+        findViewById(R.id.jugar).setClickable(false);
+
         // If the interstitial is unloaded, load it again
         if (GameUtils.isInterstitialUnloaded())
         {
@@ -242,7 +244,6 @@ public class NuevoAct extends AppCompatActivity
             // Load ship data
             GameUtils.loadShipData(level, false);
 
-            findViewById(R.id.jugar).setClickable(false);
             this.leftButton.setEnabled(false);
             this.rightButton.setEnabled(false);
             this.levelText.setEnabled(false);
@@ -468,6 +469,18 @@ public class NuevoAct extends AppCompatActivity
     public void onBackPressed()
     {
         finish();
+    }
+
+    //------------------------------------------------------------------------------------------------------------------
+    // Before the activity is rebuilt, e.g. on rotation, save the level that onCreate reads back
+    //------------------------------------------------------------------------------------------------------------------
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState)
+    {
+        getSharedPreferences("Barcos", 0).edit().putInt("nivel", this.level).apply();
+
+        super.onSaveInstanceState(outState);
     }
 
     //------------------------------------------------------------------------------------------------------------------
