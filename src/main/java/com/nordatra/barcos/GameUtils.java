@@ -9,11 +9,14 @@ import android.view.Window;
 import android.view.WindowManager;
 import android.widget.RelativeLayout;
 
+import com.google.android.gms.ads.AdError;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.FullScreenContentCallback;
+import com.google.android.gms.ads.LoadAdError;
 import com.google.android.gms.ads.MobileAds;
-
-import d1.f_2;
-import d1.k_2;
-import d1.l_2;
+import com.google.android.gms.ads.initialization.InitializationStatus;
+import com.google.android.gms.ads.interstitial.InterstitialAd;
+import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
 
 import java.io.BufferedReader;
 import java.io.InputStreamReader;
@@ -34,7 +37,7 @@ abstract class GameUtils
     private static final int[][][] shotGrids;
     private static final int[] shipCount;
     private static final boolean[] loaded;
-    private static o1.a_2 interstitialAd;
+    private static InterstitialAd interstitialAd;
     /**
      * A zero-length array used only as a monitor, so file reads and writes never overlap.
      */
@@ -113,7 +116,7 @@ abstract class GameUtils
     {
         if(interstitialAd != null)
         {
-            interstitialAd.e(activity);
+            interstitialAd.show(activity);
             // Returns false when an ad was shown and true when none was loaded, so the caller
             // proceeds directly.
             return false;
@@ -263,44 +266,39 @@ abstract class GameUtils
 
     static void loadInterstitial(final Context context)
     {
-        o1.a_2.b(context, context.getResources().getString(R.string.interstitial_ad_unit_id),
-                new f_2.a_2().c(),
-                new o1.b_2()
+        InterstitialAd.load(context, context.getResources().getString(R.string.interstitial_ad_unit_id),
+                new AdRequest.Builder().build(),
+                new InterstitialAdLoadCallback()
                 {
                     @Override
-                    public void a(l_2 loadAdError)
+                    public void onAdFailedToLoad(LoadAdError loadAdError)
                     {
                         interstitialAd = null;
                     }
 
                     @Override
-                    public void b(Object ad)
-                    {
-                        onLoaded((o1.a_2) ad);
-                    }
-
-                    public void onLoaded(o1.a_2 ad)
+                    public void onAdLoaded(InterstitialAd ad)
                     {
                         interstitialAd = ad;
-                        interstitialAd.c(new k_2()
+                        interstitialAd.setFullScreenContentCallback(new FullScreenContentCallback()
                         {
                             @Override
-                            public void b()
+                            public void onAdDismissedFullScreenContent()
                             {
                                 // Requests the next ad once this one has been used.
                                 loadInterstitial(context);
                             }
 
                             @Override
-                            public void c(d1.a_2 adError)
+                            public void onAdFailedToShowFullScreenContent(AdError adError)
                             {
                             }
 
                             @Override
-                            public void e()
+                            public void onAdShowedFullScreenContent()
                             {
                                 // Clears the reference before reloading so showInterstitial does
-                                // not reuse a dismissed ad.
+                                // not reuse an ad that has been shown.
                                 interstitialAd = null;
                                 loadInterstitial(context);
                             }
@@ -309,7 +307,7 @@ abstract class GameUtils
                 });
     }
 
-    private static void onInitialized(j1.b_2 initializationStatus)
+    private static void onInitialized(InitializationStatus initializationStatus)
     {
     }
 

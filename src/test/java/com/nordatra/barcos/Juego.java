@@ -8,6 +8,9 @@ import android.os.Looper;
 import android.view.MotionEvent;
 import android.view.View;
 
+import com.google.android.gms.ads.FullScreenContentCallback;
+import com.google.android.gms.ads.interstitial.InterstitialAd;
+
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 
@@ -46,13 +49,13 @@ final class Juego {
         try {
             Field f = GameUtils.class.getDeclaredField("interstitialAd");
             f.setAccessible(true);
-            f.set(null, !loaded ? null : new o1.a_2() {
+            f.set(null, !loaded ? null : new InterstitialAd() {
                 @Override
-                public void c(d1.k_2 callback) {
+                public void setFullScreenContentCallback(FullScreenContentCallback callback) {
                 }
 
                 @Override
-                public void e(Activity activity) {
+                public void show(Activity activity) {
                 }
             });
         } catch (ReflectiveOperationException e) {

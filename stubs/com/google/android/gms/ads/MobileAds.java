@@ -6,12 +6,13 @@ package com.google.android.gms.ads;
 
 import android.content.Context;
 
+import com.google.android.gms.ads.initialization.InitializationStatus;
 import com.google.android.gms.ads.initialization.OnInitializationCompleteListener;
 
 public class MobileAds
 {
     public static void initialize(Context context, OnInitializationCompleteListener listener)
     {
-        listener.onInitializationComplete(new j1.b_2() {});
+        listener.onInitializationComplete(new InitializationStatus() {});
     }
 }

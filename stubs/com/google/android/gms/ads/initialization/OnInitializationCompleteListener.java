@@ -6,5 +6,5 @@ package com.google.android.gms.ads.initialization;
 
 public interface OnInitializationCompleteListener
 {
-    void onInitializationComplete(j1.b_2 initializationStatus);
+    void onInitializationComplete(InitializationStatus initializationStatus);
 }
