@@ -1251,11 +1251,11 @@ public class Barcos extends AppCompatActivity {
             } catch (InterruptedException e) {
             }
         }
-        colTargets = GameUtils.getShipPositions(difficulty);
-        rowTargets = GameUtils.getShipOrientations(difficulty);
-        solution = GameUtils.getBoardGrids(difficulty);
+        colTargets = GameUtils.getRowTargets(difficulty);
+        rowTargets = GameUtils.getColTargets(difficulty);
+        solution = GameUtils.getShipGrid(difficulty);
         selectedTool = 0;
-        penalty = GameUtils.getShipHits(difficulty);
+        penalty = GameUtils.getPlacements(difficulty);
 
         for (int i = 1; i < 11; i++) {
             for (int j = 1; j < 11; j++) {
@@ -1265,7 +1265,7 @@ public class Barcos extends AppCompatActivity {
 
         // The starting board holds the given cells, and shipMask copies it so that given cells can
         // be told apart from editable ones.
-        board = GameUtils.getShotGrids(difficulty);
+        board = GameUtils.getDisplayGrid(difficulty);
 
         for (int i = 0; i < 10; i++) {
             int shipCellCount = 0, verticalShipCount = 0;
@@ -1296,12 +1296,12 @@ public class Barcos extends AppCompatActivity {
 
         copyMatrixContents(board, shipMask);
         // Given 1-cell ships already count against the fleet.
-        shipsLeft[0] -= GameUtils.getShipSunk(difficulty);
+        shipsLeft[0] -= GameUtils.getSingleShips(difficulty);
         updateShipImages(true);
         undoLog = new StringBuilder();
         redoLog = new StringBuilder();
         updateUndoRedoButtons();
-        points = GameUtils.getShipCount(difficulty);
+        points = GameUtils.getMoves(difficulty);
         moves = 0;
         playTime = 0;
         updateToolButtons(0);

@@ -29,13 +29,13 @@ import java.util.Locale;
  */
 abstract class GameUtils
 {
-    private static final int[][] shipPositions;
-    private static final int[][] shipOrientations;
-    private static final int[][][] boardGrids;
-    private static final int[] shipHits;
-    private static final int[] shipSunk;
-    private static final int[][][] shotGrids;
-    private static final int[] shipCount;
+    private static final int[][] rowTargets;
+    private static final int[][] colTargets;
+    private static final int[][][] shipGrids;
+    private static final int[] placements;
+    private static final int[] singleShips;
+    private static final int[][][] displayGrids;
+    private static final int[] moves;
     private static final boolean[] loaded;
     private static InterstitialAd interstitialAd;
     /**
@@ -45,13 +45,13 @@ abstract class GameUtils
 
     static
     {
-        shipPositions = new int[5][10];
-        shipOrientations = new int[5][10];
-        boardGrids = new int[5][12][12];
-        shipHits = new int[] { 0, 0, 0, 0, 0 };
-        shipSunk = new int[5];
-        shotGrids = new int[5][12][12];
-        shipCount = new int[5];
+        rowTargets = new int[5][10];
+        colTargets = new int[5][10];
+        shipGrids = new int[5][12][12];
+        placements = new int[] { 0, 0, 0, 0, 0 };
+        singleShips = new int[5];
+        displayGrids = new int[5][12][12];
+        moves = new int[5];
         loaded = new boolean[] { false, false, false, false, false };
     }
 
@@ -153,47 +153,46 @@ abstract class GameUtils
         return line;
     }
 
-    static void loadShipData(int board, boolean currentShip)
+    static void loadShipData(int board, boolean onlyThisBoard)
     {
         // Cleared first so that isLoaded reports false while this board waits to be
         // regenerated.
-        if(currentShip) loaded[board] = false;
+        if(onlyThisBoard) loaded[board] = false;
         new AsyncTask<Void, Void, Void>()
         {
             @Override
             protected Void doInBackground(Void... params)
             {
                 // Requested board first, then the remaining ones in descending order
-                int[] shipsArray = new int[5];
-                shipsArray[0] = 4;
+                int[] boardOrder = new int[5];
+                boardOrder[0] = 4;
                 for(int i = 1; i < 5; i++)
                 {
-                    if(shipsArray[0] == board) shipsArray[0]--;
-                    shipsArray[i] = shipsArray[0];
-                    shipsArray[0]--;
+                    if(boardOrder[0] == board) boardOrder[0]--;
+                    boardOrder[i] = boardOrder[0];
+                    boardOrder[0]--;
                 }
-                shipsArray[0] = board;
-                for(int s = 0; s < (currentShip ? 1 : 5); s++)
+                boardOrder[0] = board;
+                for(int s = 0; s < (onlyThisBoard ? 1 : 5); s++)
                 {
-                    BoardGenerator boardGenerator = new BoardGenerator(shipsArray[s]);
+                    BoardGenerator boardGenerator = new BoardGenerator(boardOrder[s]);
                     // Retries until a generation succeeds; there is no limit on attempts.
                     while(true)
                     {
-                        boolean result = boardGenerator.tryGenerate();
-                        if(result)
+                        if(boardGenerator.tryGenerate())
                         {
-                            shipPositions[shipsArray[s]] = boardGenerator.getRowTargets();
-                            shipOrientations[shipsArray[s]] = boardGenerator.getColTargets();
-                            boardGrids[shipsArray[s]] = boardGenerator.getShipGrid();
-                            shipHits[shipsArray[s]] = boardGenerator.getPlacements();
-                            shipSunk[shipsArray[s]] = boardGenerator.countSingleShips();
-                            shotGrids[shipsArray[s]] = boardGenerator.getDisplayGrid();
-                            shipCount[shipsArray[s]] = boardGenerator.getMoves();
+                            rowTargets[boardOrder[s]] = boardGenerator.getRowTargets();
+                            colTargets[boardOrder[s]] = boardGenerator.getColTargets();
+                            shipGrids[boardOrder[s]] = boardGenerator.getShipGrid();
+                            placements[boardOrder[s]] = boardGenerator.getPlacements();
+                            singleShips[boardOrder[s]] = boardGenerator.countSingleShips();
+                            displayGrids[boardOrder[s]] = boardGenerator.getDisplayGrid();
+                            moves[boardOrder[s]] = boardGenerator.getMoves();
                             // Set last, under the monitor isLoaded takes, so readers see the flag
                             // only after every array for that board has been stored.
                             synchronized(GameUtils.class)
                             {
-                                loaded[shipsArray[s]] = true;
+                                loaded[boardOrder[s]] = true;
                             }
                             break;
                         }
@@ -226,42 +225,42 @@ abstract class GameUtils
         }
         else minute = second / 60;
         second = second % 60;
-        return "" + (hour > 0 ? String.format(Locale.ENGLISH, "%d:", hour) : "") + String.format(Locale.ENGLISH, "%02d:", minute) + String.format(Locale.ENGLISH, "%02d", second);
+        return (hour > 0 ? String.format(Locale.ENGLISH, "%d:", hour) : "") + String.format(Locale.ENGLISH, "%02d:", minute) + String.format(Locale.ENGLISH, "%02d", second);
     }
 
-    static int getShipHits(int board)
+    static int getPlacements(int board)
     {
-        return shipHits[board];
+        return placements[board];
     }
 
-    static int getShipSunk(int board)
+    static int getSingleShips(int board)
     {
-        return shipSunk[board];
+        return singleShips[board];
     }
 
-    static int getShipCount(int board)
+    static int getMoves(int board)
     {
-        return shipCount[board];
+        return moves[board];
     }
 
-    static int[][] getShotGrids(int board)
+    static int[][] getDisplayGrid(int board)
     {
-        return shotGrids[board];
+        return displayGrids[board];
     }
 
-    static int[][] getBoardGrids(int board)
+    static int[][] getShipGrid(int board)
     {
-        return boardGrids[board];
+        return shipGrids[board];
     }
 
-    static int[] getShipPositions(int board)
+    static int[] getRowTargets(int board)
     {
-        return shipPositions[board];
+        return rowTargets[board];
     }
 
-    static int[] getShipOrientations(int board)
+    static int[] getColTargets(int board)
     {
-        return shipOrientations[board];
+        return colTargets[board];
     }
 
     static void loadInterstitial(final Context context)
