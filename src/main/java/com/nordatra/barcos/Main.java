@@ -12,17 +12,17 @@ import androidx.appcompat.app.AppCompatDelegate;
 
 public class Main extends AppCompatActivity {
 
-	private boolean s;
+	private boolean barra;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 
-		s = this.getSharedPreferences("Barcos", Context.MODE_PRIVATE).
+		barra = this.getSharedPreferences("Barcos", Context.MODE_PRIVATE).
 				getBoolean("barra", false);
 
-		GameUtils.setFullscreen(getWindow(), s);
+		GameUtils.setFullscreen(getWindow(), barra);
 
 		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP)
 			getWindow().setStatusBarColor(getResources().getColor(R.color.statusbar));
@@ -46,7 +46,7 @@ public class Main extends AppCompatActivity {
 		GameUtils.loadInterstitial(getApplicationContext());
 
 		int estado = 3;
-		int disparos;
+		int nivel;
 
 		int width, margen_width;
 
@@ -57,7 +57,7 @@ public class Main extends AppCompatActivity {
 
 		// Screens wider than about 1.7:1 get side margins so the full layout height, rebuilt here
 		// from the square size, fits the screen height.
-		if ((float) height / (float) width < 1.7) {
+		if ((float) height / width < 1.7) {
 			height = ((width / 21) * 20 + 1) / 10;
 			height = height * 5 / 6 + height / 2 + (height / 5 + height) + (height / 5 + height)
 					+ height * 2 + (height / 2) * 9;
@@ -75,12 +75,12 @@ public class Main extends AppCompatActivity {
 
 		String contenido = GameUtils.readFile(this, "Barcos.txt");
 
-		disparos = 0;
+		nivel = 0;
 		try {
 
 			// The saved file stores each value as a character offset by 50; a missing or short
 			// file throws, and the catch falls back to level 0 with the default state.
-			switch (((int) contenido.charAt(0)) - 50) {
+			switch (contenido.charAt(0) - 50) {
 				default:
 					break;
 				case 0:
@@ -88,28 +88,28 @@ public class Main extends AppCompatActivity {
 				case 2:
 					// State is read from the third character and the level from character 621;
 					// state keeps 3 when the first character is not 0, 1 or 2.
-					estado = ((int) contenido.charAt(2)) - 50;
-					disparos = ((int) contenido.charAt(621)) - 50;
+					estado = contenido.charAt(2) - 50;
+					nivel = contenido.charAt(621) - 50;
 					break;
 			}
 		} catch (Exception e) {
 			estado = 3;
-			disparos = 0;
+			nivel = 0;
 		}
-		GameUtils.loadShipData(disparos, false);
+		GameUtils.loadShipData(nivel, false);
 
 		Intent i;
 
 		// States 1 and 6 reopen the board screen instead of the new game screen
 		if (estado != 1 && estado != 6) {
 			i = new Intent(this, NuevoAct.class);
-			i.putExtra("nivel", disparos);
+			i.putExtra("nivel", nivel);
 		} else {
 			i = new Intent(this, Barcos.class);
 			i.putExtra("nuevo", false);
 		}
 
-		i.putExtra("barra", s);
+		i.putExtra("barra", barra);
 		i.putExtra("W", width);
 		i.putExtra("marginw", margen_width);
 		i.putExtra("cuadrado", cuadrado);
@@ -120,7 +120,7 @@ public class Main extends AppCompatActivity {
 
 	@Override
 	protected void onResume() {
-		GameUtils.setFullscreen(getWindow(), s);
+		GameUtils.setFullscreen(getWindow(), barra);
 		super.onResume();
 	}
 
