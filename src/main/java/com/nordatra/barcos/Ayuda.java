@@ -18,7 +18,6 @@ import android.view.ViewGroup;
 import android.view.Window;
 import android.widget.Button;
 import android.widget.ImageView;
-import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
@@ -31,20 +30,20 @@ public class Ayuda extends AppCompatActivity{
 
     /**
      * Ship tiles: index 0 is barco2, 1 is barco2 turned 180 degrees, 2 is barco4 and 3 is barco1;
-     * they are filled in onCreate before any mershi call reads them.
+     * they are filled in onCreate before any setShipImage call reads them.
      */
     private final Bitmap[] barcos=new Bitmap[4];
     private Bitmap mAtileBitmap;
     private Canvas mAcanvas;
     private Matrix mAmat;
-    private Paint mApaint,mAttfo;
+    private Paint mApaint,mAtextPaint;
     private int mAsize,mAsep,mAsquare,mAsizeNro,mAnum;
     private boolean barra;
 
 
 
 
-    private void mershi(int res,int num, boolean margen){
+    private void setShipImage(int res,int num, boolean margen){
         ImageView iv=findViewById(res);
         iv.getLayoutParams().height=9*(mAsquare/10);
         iv.getLayoutParams().width=9*(mAsquare/10);
@@ -52,7 +51,7 @@ public class Ayuda extends AppCompatActivity{
         ((ViewGroup.MarginLayoutParams) iv.getLayoutParams()).setMargins(margen?mAsquare/7:1,mAsquare/4,0,mAsquare/4);
     }
 
-    private void mival(int res){
+    private void setHelpImage(int res){
         ImageView iv=findViewById(res);
         iv.setImageBitmap(mAbtmap);
         ((ViewGroup.MarginLayoutParams) iv.getLayoutParams()).setMargins(mAsquare/7,mAsquare/2,mAsquare/7,mAsquare/2);
@@ -69,7 +68,7 @@ public class Ayuda extends AppCompatActivity{
         else return b;
     }
     // Draws the current tile in column x, row y; the five boards are separated by mAsep
-    private void juan(int x,int y){
+    private void drawStripTile(int x,int y){
         // Board columns are 0-6, 7-12, 13-17, 18-22 and 23-27 (widths 7, 6, 5, 5 and 5). Each cell
         // takes mAsq pixels plus a 1 px grid line, so the x offset is mAsq*x+x. Boards after the
         // first add 1 more px and one mAsep gap per board to their left. Example with mAsq=20 and
@@ -127,7 +126,7 @@ public class Ayuda extends AppCompatActivity{
             }
         }else {
             // Column numbers are offset by mAsizeNro on the left only when the row numbers sit on
-            // the left (cases 0 and 2). This matches jack in onCreate.
+            // the left (cases 0 and 2). This matches gridLeft in onCreate.
             switch (mAnum){
                 case 0:
                     m1=mAsizeNro+mAsizeNro/2f+mAsquare*(y-1)+(y==1?0:y);
@@ -149,7 +148,7 @@ public class Ayuda extends AppCompatActivity{
                     break;
             }
         }
-        mAcanvas.drawText(nro,m1,m2,mAttfo);
+        mAcanvas.drawText(nro,m1,m2,mAtextPaint);
     }
     /**
      * Draws one square panel, 4*mAsq+5+2*mAsizeNro pixels wide. It shows an empty grid, with a
@@ -184,8 +183,7 @@ public class Ayuda extends AppCompatActivity{
                 mAtileBitmap=scaleB(c_brcout,mAsq,mAtileBitmap);
                 break;
             case 4:
-                Bitmap agua=waterf;
-                mAtileBitmap=Bitmap.createBitmap(agua, 0, 0, mAsize, mAsize,mAmat,true);
+                mAtileBitmap=Bitmap.createBitmap(waterf, 0, 0, mAsize, mAsize,mAmat,true);
                 mAtileBitmap=scaleB(c_brcout,mAsq,mAtileBitmap);
                 break;
         }
@@ -217,7 +215,7 @@ public class Ayuda extends AppCompatActivity{
      * Draws a square of mAsizeNro pixels with a 3x3 water block, each cell labelled "2". A rotated
      * ship is placed in the centre cell with a yellow label, and an empty cell sits below it. It
      * expects mAmat to already hold the mAsq/mAsize scale with no rotation, as set just before the
-     * call. It leaves mAttfo yellow and resized.
+     * call. It leaves mAtextPaint yellow and resized.
      */
     private Bitmap dibujaNumeros()
     {
@@ -232,58 +230,58 @@ public class Ayuda extends AppCompatActivity{
             for(int f=ini-mAsq; f<5*mAsq; f+=mAsq+1)
                 c_nros.drawBitmap(mAtileBitmap,c,f,null);
         mAtileBitmap=scaleB(c_nros,mAsq,Bitmap.createBitmap(waterf, 0, 0, mAsize, mAsize,mAmat,true));
-        mAttfo.setColor(Color.WHITE);
-        mAttfo.setTextSize(mAsq*5f/8);
+        mAtextPaint.setColor(Color.WHITE);
+        mAtextPaint.setTextSize(mAsq*5f/8);
         for(int c=ini+1; c<mAsq*3; c+=mAsq+1)
             for(int f=ini+1; f<mAsq*3; f+=mAsq+1) {
                 c_nros.drawBitmap(mAtileBitmap,c,f,null);
-                c_nros.drawText("2",c+mAsq*4f/12,f+mAsq*14f/19,mAttfo);
+                c_nros.drawText("2",c+mAsq*4f/12,f+mAsq*14f/19,mAtextPaint);
             }
         // The matrix is left rotated by 90 degrees after this method returns.
         mAmat.setRotate(90);
         mAmat.postScale(mAsq/(float)mAsize,mAsq/(float)mAsize);
         mAtileBitmap=scaleB(c_nros,mAsq,Bitmap.createBitmap(barcos[0],0,0,mAsize,mAsize,mAmat,true));
         c_nros.drawBitmap(mAtileBitmap,mAsq+ini+2,mAsq+ini+2,null);
-        mAttfo.setColor(Color.YELLOW);
-        c_nros.drawText("2",mAsq+ini+2+mAsq*4f/12,mAsq+ini+2+mAsq*14f/19,mAttfo);
+        mAtextPaint.setColor(Color.YELLOW);
+        c_nros.drawText("2",mAsq+ini+2+mAsq*4f/12,mAsq+ini+2+mAsq*14f/19,mAtextPaint);
         mAtileBitmap=scaleB(c_nros,mAsq,Bitmap.createBitmap(BitmapFactory.decodeResource(getResources(),R.drawable.nada),0,0,mAsize,mAsize,mAmat,true));
         c_nros.drawBitmap(mAtileBitmap,mAsq+ini+2,mAsq*2+ini+3,null);
         return btmpout;
     }
     private Bitmap waterf;
-    private void iniciar(View context){
+    private void back(View v){
         finish();
     }
-    private void example(View context){
-        Intent i = new Intent(context.getContext(), Ejemplo.class);
+    private void example(View v){
+        Intent i = new Intent(v.getContext(), Ejemplo.class);
         i.putExtra("cuadrado", mAsquare);
         i.putExtra("barra",barra);
         i.putExtra("num",mAnum);
         startActivity(i);
     }
     @Override
-    protected void onCreate(Bundle p) {
+    protected void onCreate(Bundle savedInstanceState) {
         // requestWindowFeature must run before super.onCreate and setContentView, or the window
         // rejects it.
         requestWindowFeature(Window.FEATURE_NO_TITLE);
-        Intent p2=getIntent();
-        barra=p2.getBooleanExtra("barra", false);
+        Intent intent=getIntent();
+        barra=intent.getBooleanExtra("barra", false);
         GameUtils.setFullscreen(getWindow(), barra);
         // setStatusBarColor exists only from API 21, so older devices keep the default bar.
         if(Build.VERSION.SDK_INT>20)
             getWindow().setStatusBarColor(getResources().getColor(R.color.statusbar));
-        super.onCreate(p);
+        super.onCreate(savedInstanceState);
         setContentView(R.layout.ayuda);
         // mAsquare is the base cell size in pixels (default 40). Every view size below is derived
         // from it. Integer division comes first in 9*(mAsquare/10), so 45 also gives 36.
-        mAsquare=p2.getIntExtra("cuadrado", 40);
+        mAsquare=intent.getIntExtra("cuadrado", 40);
         findViewById(R.id.ayudaLay).getLayoutParams().height=mAsquare;
         final Button button = findViewById(R.id.ayudaBack);
         button.getLayoutParams().height=9*(mAsquare/10);
         button.getLayoutParams().width=9*(mAsquare/10);
         ((ViewGroup.MarginLayoutParams) button.getLayoutParams()).setMargins(2*(mAsquare/7),0,0,0);
         // Register the onClick listener with the implementation above
-        button.setOnClickListener(v -> iniciar(v));
+        button.setOnClickListener(v -> back(v));
 
         TextView textview=findViewById(R.id.ayudat);
         textview.setTextSize(TypedValue.COMPLEX_UNIT_PX, 5f*mAsquare/8);
@@ -335,29 +333,29 @@ public class Ayuda extends AppCompatActivity{
         barcos[2] =BitmapFactory.decodeResource(getResources(), R.drawable.barco4);
         barcos[3] =BitmapFactory.decodeResource(getResources(), R.drawable.barco1);
 
-        mershi(R.id.i011, 0,true );
-        mershi(R.id.i012, 2,false );
-        mershi(R.id.i013, 2,false );
-        mershi(R.id.i014, 1,false );
+        setShipImage(R.id.i011, 0,true );
+        setShipImage(R.id.i012, 2,false );
+        setShipImage(R.id.i013, 2,false );
+        setShipImage(R.id.i014, 1,false );
 
-        mershi(R.id.i021, 0,true );
-        mershi(R.id.i022, 2,false );
-        mershi(R.id.i023, 1,false );
-        mershi(R.id.i024, 0,false );
-        mershi(R.id.i025, 2,false );
-        mershi(R.id.i026, 1,false );
+        setShipImage(R.id.i021, 0,true );
+        setShipImage(R.id.i022, 2,false );
+        setShipImage(R.id.i023, 1,false );
+        setShipImage(R.id.i024, 0,false );
+        setShipImage(R.id.i025, 2,false );
+        setShipImage(R.id.i026, 1,false );
 
-        mershi(R.id.i031, 0,true );
-        mershi(R.id.i032, 1,false );
-        mershi(R.id.i033, 0,false );
-        mershi(R.id.i034, 1,false );
-        mershi(R.id.i035, 0,false );
-        mershi(R.id.i036, 1,false );
+        setShipImage(R.id.i031, 0,true );
+        setShipImage(R.id.i032, 1,false );
+        setShipImage(R.id.i033, 0,false );
+        setShipImage(R.id.i034, 1,false );
+        setShipImage(R.id.i035, 0,false );
+        setShipImage(R.id.i036, 1,false );
 
-        mershi(R.id.i041, 3,true );
-        mershi(R.id.i042, 3,false );
-        mershi(R.id.i043, 3,false );
-        mershi(R.id.i044, 3,false );
+        setShipImage(R.id.i041, 3,true );
+        setShipImage(R.id.i042, 3,false );
+        setShipImage(R.id.i043, 3,false );
+        setShipImage(R.id.i044, 3,false );
 
         mAtileBitmap =BitmapFactory.decodeResource(getResources(), R.drawable.nada);
 
@@ -372,7 +370,7 @@ public class Ayuda extends AppCompatActivity{
         mApaint.setStyle(Paint.Style.FILL);
         mApaint.setColor(getResources().getColor(R.color.grid));
         // Each rectangle is the grid-line background of one board, width n*mAsq+n+1 for n columns.
-        // The tiles drawn by juan leave 1 px gaps that show this colour.
+        // The tiles drawn by drawStripTile leave 1 px gaps that show this colour.
         mAcanvas.drawRect(0,0,7*mAsq+8,5*mAsq+6,mApaint);
         mAcanvas.drawRect(7*mAsq+8+mAsep,0,7*mAsq+8+mAsep+6*mAsq+7,5*mAsq+6,mApaint);
         mAcanvas.drawRect(13*mAsq+14+2*mAsep,0,13*mAsq+14+2*mAsep+5*mAsq+6,5*mAsq+6,mApaint);
@@ -384,12 +382,12 @@ public class Ayuda extends AppCompatActivity{
         mAtileBitmap=scaleB(mAcanvas,mAsq,mAtileBitmap);
         for(k=0; k<28; k++)
             for(l=0; l<5; l++)
-                juan(k,l);
+                drawStripTile(k,l);
 
-        SharedPreferences palabra = getSharedPreferences("Barcos", Context.MODE_PRIVATE);
+        SharedPreferences prefs = getSharedPreferences("Barcos", Context.MODE_PRIVATE);
         // The "olas" preference picks the water image. It defaults to agua when the key is
         // missing.
-        if(palabra.getBoolean("olas",true))
+        if(prefs.getBoolean("olas",true))
             waterf=BitmapFactory.decodeResource(getResources(), R.drawable.agua);
         else waterf=BitmapFactory.decodeResource(getResources(), R.drawable.aguas);
         mAtileBitmap= Bitmap.createBitmap(waterf, 0, 0, mAsize, mAsize,mAmat,true);
@@ -398,56 +396,55 @@ public class Ayuda extends AppCompatActivity{
         // columns but rows 2-3 only on the fourth.
         for(k=1; k<6; k++)
             for(l=1; l<4; l++) {
-                juan(k,l);
+                drawStripTile(k,l);
                 if(k<4){
-                    juan(k+7,l);
-                    juan(k+13,l);
+                    drawStripTile(k+7,l);
+                    drawStripTile(k+13,l);
                     if(l>1)
-                        juan(k+18,l);
+                        drawStripTile(k+18,l);
                 }
             }
-        juan(11,1);
-        juan(11,3);
-        juan(19,1);
-        juan(21,1);
-        juan(24,1);
-        juan(24,3);
-        juan(26,1);
-        juan(26,3);
+        drawStripTile(11,1);
+        drawStripTile(11,3);
+        drawStripTile(19,1);
+        drawStripTile(21,1);
+        drawStripTile(24,1);
+        drawStripTile(24,3);
+        drawStripTile(26,1);
+        drawStripTile(26,3);
 
         mAtileBitmap=Bitmap.createBitmap(barcos[0],0,0,mAsize,mAsize,mAmat,true);
         mAtileBitmap=scaleB(mAcanvas,mAsq,mAtileBitmap);
-        juan(2,2);
-        juan(9,2);
+        drawStripTile(2,2);
+        drawStripTile(9,2);
         mAtileBitmap=Bitmap.createBitmap(barcos[1],0,0,mAsize,mAsize,mAmat,true);
         mAtileBitmap=scaleB(mAcanvas,mAsq,mAtileBitmap);
-        juan(4,2);
+        drawStripTile(4,2);
         mAtileBitmap=Bitmap.createBitmap(barcos[2],0,0,mAsize,mAsize,mAmat,true);
         mAtileBitmap=scaleB(mAcanvas,mAsq,mAtileBitmap);
-        juan(3,2);
-        juan(10,2);
+        drawStripTile(3,2);
+        drawStripTile(10,2);
         mAtileBitmap=Bitmap.createBitmap(barcos[3],0,0,mAsize,mAsize,mAmat,true);
         mAtileBitmap=scaleB(mAcanvas,mAsq,mAtileBitmap);
-        juan(15,2);
+        drawStripTile(15,2);
         // Rotation must be reset together with the scale. postScale composes with the rotation
         // already in mAmat.
         mAmat.setRotate(270);
         mAmat.postScale(mAsq/(float)mAsize,mAsq/(float)mAsize);
         mAtileBitmap=Bitmap.createBitmap(barcos[0],0,0,mAsize,mAsize,mAmat,true);
         mAtileBitmap=scaleB(mAcanvas,mAsq,mAtileBitmap);
-        juan(20,2);
+        drawStripTile(20,2);
         mAmat.setRotate(0);
         mAmat.postScale(mAsq/(float)mAsize,mAsq/(float)mAsize);
         mAtileBitmap=Bitmap.createBitmap(BitmapFactory.decodeResource(getResources(),R.drawable.barco3),0,0,mAsize,mAsize,mAmat,true);
         mAtileBitmap=scaleB(mAcanvas,mAsq,mAtileBitmap);
-        juan(25,2);
-        // mival shows whatever mAbtmap holds, so each mival call must follow the drawing of its
-        // bitmap and precede the next reassignment of mAbtmap.
-        mival(R.id.i05);
+        drawStripTile(25,2);
+        // setHelpImage shows whatever mAbtmap holds, so each setHelpImage call must follow the
+        // drawing of its bitmap and precede the next reassignment of mAbtmap.
+        setHelpImage(R.id.i05);
 
 
-        SharedPreferences palabra2 = getSharedPreferences("Barcos", Context.MODE_PRIVATE);
-        mAnum=palabra2.getInt("num", 0);
+        mAnum=prefs.getInt("num", 0);
 
         // From here mAsizeNro is the margin for the numbers beside the full-size grids, 5/8 of a
         // cell (25 px for 40).
@@ -457,11 +454,11 @@ public class Ayuda extends AppCompatActivity{
         // number margin on each axis.
         mAbtmap=Bitmap.createBitmap(mAsquare*10+12+mAsizeNro,mAsquare*1+2+mAsizeNro,mAtileBitmap.getConfig());
         mAcanvas=new Canvas(mAbtmap);
-        mAttfo =new Paint();
-        mAttfo.setTextSize(mAsizeNro);
-        mAttfo.setTypeface(Typeface.create(ResourcesCompat.getFont(this, R.font.opensansbold), Typeface.BOLD));
-        mAttfo.setTextAlign(Paint.Align.LEFT);
-        mAttfo.setColor(getResources().getColor(R.color.nrosgrid));
+        mAtextPaint =new Paint();
+        mAtextPaint.setTextSize(mAsizeNro);
+        mAtextPaint.setTypeface(Typeface.create(ResourcesCompat.getFont(this, R.font.opensansbold), Typeface.BOLD));
+        mAtextPaint.setTextAlign(Paint.Align.LEFT);
+        mAtextPaint.setColor(getResources().getColor(R.color.nrosgrid));
         drawTxtNro(0,"5",1);
         drawTxtNro(1,"2",1);
         drawTxtNro(1,"3",2);
@@ -472,21 +469,21 @@ public class Ayuda extends AppCompatActivity{
         drawTxtNro(1, "1", 8);
 
         drawTxtNro(1, "3", 9);
-        mAttfo.setColor(getResources().getColor(R.color.gris));
+        mAtextPaint.setColor(getResources().getColor(R.color.gris));
         drawTxtNro(1, "1", 4);
         drawTxtNro(1,"1",10);
-        // jack and jack2 shift the grid right or down by the number margin when the numbers sit on
-        // the left or top. This mirrors the cases in drawTxtNro.
-        int jack=0,jack2=0;
+        // gridLeft and gridTop shift the grid right or down by the number margin when the numbers
+        // sit on the left or top. This mirrors the cases in drawTxtNro.
+        int gridLeft=0,gridTop=0;
         switch (mAnum){
             case 0:
-                jack=jack2=mAsizeNro;
+                gridLeft=gridTop=mAsizeNro;
                 break;
             case 1:
-                jack2=mAsizeNro;
+                gridTop=mAsizeNro;
                 break;
             case 2:
-                jack=mAsizeNro;
+                gridLeft=mAsizeNro;
                 break;
             case 3:
                 break;
@@ -494,20 +491,20 @@ public class Ayuda extends AppCompatActivity{
 
         // The background rectangle is drawn after the numbers but covers only the grid area, so
         // the numbers are not painted over.
-        mAcanvas.drawRect(jack,jack2,jack+10*mAsquare+11,jack2+mAsquare+2,mApaint);
+        mAcanvas.drawRect(gridLeft,gridTop,gridLeft+10*mAsquare+11,gridTop+mAsquare+2,mApaint);
         mAmat.setRotate(0);
         mAmat.postScale(mAsquare/(float) mAsize,mAsquare/(float)mAsize);
         mAtileBitmap= Bitmap.createBitmap(BitmapFactory.decodeResource(getResources(),R.drawable.nada), 0, 0, mAsize, mAsize,mAmat,true);
         mAtileBitmap=scaleB(mAcanvas,mAsquare,mAtileBitmap);
         for(k=0; k<10; k++)
-            mAcanvas.drawBitmap(mAtileBitmap,jack+1+mAsquare*k+k,jack2+1,null);
-        mival(R.id.i06);
+            mAcanvas.drawBitmap(mAtileBitmap,gridLeft+1+mAsquare*k+k,gridTop+1,null);
+        setHelpImage(R.id.i06);
         mAtileBitmap =BitmapFactory.decodeResource(getResources(), R.drawable.nada);
         // The same layout as above, with 10 rows: 10*mAsquare+12+mAsizeNro on each side.
         mAbtmap=Bitmap.createBitmap(mAsquare*10+12+mAsizeNro,mAsquare*10+12+mAsizeNro,mAtileBitmap.getConfig());
         mAcanvas=new Canvas(mAbtmap);
 
-        mAttfo.setColor(getResources().getColor(R.color.nrosgrid));
+        mAtextPaint.setColor(getResources().getColor(R.color.nrosgrid));
         drawTxtNro(0,"5",1);
         drawTxtNro(0,"3",3);
         drawTxtNro(0, "2", 4);
@@ -526,38 +523,38 @@ public class Ayuda extends AppCompatActivity{
 
         drawTxtNro(10, "1", 8);
         drawTxtNro(10, "3", 9);
-        mAttfo.setColor(getResources().getColor(R.color.gris));
+        mAtextPaint.setColor(getResources().getColor(R.color.gris));
         drawTxtNro(0, "0", 2);
         drawTxtNro(0, "1", 8);
         drawTxtNro(0,"0",10);
         drawTxtNro(10, "1", 4);
         drawTxtNro(10, "1", 10);
-        mAcanvas.drawRect(jack,jack2,jack+10*mAsquare+11,jack2+mAsquare*10+11,mApaint);
+        mAcanvas.drawRect(gridLeft,gridTop,gridLeft+10*mAsquare+11,gridTop+mAsquare*10+11,mApaint);
         mAtileBitmap= Bitmap.createBitmap(BitmapFactory.decodeResource(getResources(),R.drawable.nada), 0, 0, mAsize, mAsize,mAmat,true);
         mAtileBitmap=scaleB(mAcanvas,mAsquare,mAtileBitmap);
         for(k=0; k<10; k++)
             for(l=0; l<10; l++)
-                mAcanvas.drawBitmap(mAtileBitmap,jack+1+mAsquare*k+k,jack2+1+mAsquare*l+l,null);
+                mAcanvas.drawBitmap(mAtileBitmap,gridLeft+1+mAsquare*k+k,gridTop+1+mAsquare*l+l,null);
         mAtileBitmap=Bitmap.createBitmap(barcos[3],0,0,mAsize,mAsize,mAmat,true);
         mAtileBitmap=scaleB(mAcanvas,mAsquare,mAtileBitmap);
-        mAcanvas.drawBitmap(mAtileBitmap,jack+1+mAsquare*3+3,jack2+1+mAsquare*2+2,null);
-        mAcanvas.drawBitmap(mAtileBitmap,jack+1+mAsquare*9+9,jack2+1+mAsquare*8+8,null);
+        mAcanvas.drawBitmap(mAtileBitmap,gridLeft+1+mAsquare*3+3,gridTop+1+mAsquare*2+2,null);
+        mAcanvas.drawBitmap(mAtileBitmap,gridLeft+1+mAsquare*9+9,gridTop+1+mAsquare*8+8,null);
         mAtileBitmap=Bitmap.createBitmap(waterf,0,0,mAsize,mAsize,mAmat,true);
         mAtileBitmap=scaleB(mAcanvas,mAsquare,mAtileBitmap);
-        mAcanvas.drawBitmap(mAtileBitmap,jack+1+mAsquare*6+6,jack2+1+mAsquare*5+5,null);
+        mAcanvas.drawBitmap(mAtileBitmap,gridLeft+1+mAsquare*6+6,gridTop+1+mAsquare*5+5,null);
         mAmat.setRotate(270);
         mAmat.postScale(mAsquare/(float)mAsize,mAsquare/(float)mAsize);
         mAtileBitmap=Bitmap.createBitmap(barcos[0],0,0,mAsize,mAsize,mAmat,true);
         mAtileBitmap=scaleB(mAcanvas,mAsquare,mAtileBitmap);
-        mAcanvas.drawBitmap(mAtileBitmap,jack+1+mAsquare*2+2,jack2+1+mAsquare*6+6,null);
+        mAcanvas.drawBitmap(mAtileBitmap,gridLeft+1+mAsquare*2+2,gridTop+1+mAsquare*6+6,null);
         mAmat.setRotate(0);
         mAmat.postScale(mAsquare/(float)mAsize,mAsquare/(float)mAsize);
         mAtileBitmap=Bitmap.createBitmap(BitmapFactory.decodeResource(getResources(),R.drawable.barco3),0,0,mAsize,mAsize,mAmat,true);
         mAtileBitmap=scaleB(mAcanvas,mAsquare,mAtileBitmap);
-        mAcanvas.drawBitmap(mAtileBitmap,jack+1+mAsquare*4+4,jack2+1+mAsquare*7+7,null);
+        mAcanvas.drawBitmap(mAtileBitmap,gridLeft+1+mAsquare*4+4,gridTop+1+mAsquare*7+7,null);
 
 
-        mival(R.id.i07);
+        setHelpImage(R.id.i07);
         mAtileBitmap =BitmapFactory.decodeResource(getResources(), R.drawable.nada);
         // mAsep and mAsizeNro are redefined for the four example panels. The board strip above no
         // longer uses them.
@@ -575,7 +572,7 @@ public class Ayuda extends AppCompatActivity{
         mAcanvas.drawBitmap(mAtileBitmap,2*(4*mAsq+5+2*mAsizeNro+mAsep),0,null);
         mAtileBitmap=dibujaBarco(4);
         mAcanvas.drawBitmap(mAtileBitmap,3*(4*mAsq+5+2*mAsizeNro+mAsep),0,null);
-        mival(R.id.i08);
+        setHelpImage(R.id.i08);
         mAtileBitmap =BitmapFactory.decodeResource(getResources(), R.drawable.nada);
         // mAsizeNro now serves as both the strip height and the side of the square from
         // dibujaNumeros. With mAsq=20 it is 64.
@@ -594,17 +591,17 @@ public class Ayuda extends AppCompatActivity{
         k+=mAsq*8/11+mAsq;
         mAcanvas.drawBitmap(mAtileBitmap, k,mAsq/10f,null);
 
-        mAttfo.setTextSize(mAsq*5f/7);
-        mAttfo.setTypeface(ResourcesCompat.getFont(this, R.font.opensansregular));
-        mAttfo.setColor(getResources().getColor(R.color.btnroff));
-        mAcanvas.drawText("1",k+4*mAsq/10f,1f*20*mAsq/21,mAttfo);
+        mAtextPaint.setTextSize(mAsq*5f/7);
+        mAtextPaint.setTypeface(ResourcesCompat.getFont(this, R.font.opensansregular));
+        mAtextPaint.setColor(getResources().getColor(R.color.btnroff));
+        mAcanvas.drawText("1",k+4*mAsq/10f,1f*20*mAsq/21,mAtextPaint);
         k+=mAsq*8/11+mAsq;
         mAtileBitmap=scaleB(mAcanvas,mAsq+mAsq/5,
                 Bitmap.createBitmap(BitmapFactory.decodeResource(getResources(),R.drawable.negro),
                         0,0,l,l,mAmat,true));
         mAcanvas.drawBitmap(mAtileBitmap,k,(float)mAsq/10,null);
-        mAttfo.setColor(getResources().getColor(R.color.btnron));
-        mAcanvas.drawText("2",k+4*mAsq/10f,1f*20*mAsq/21,mAttfo);
+        mAtextPaint.setColor(getResources().getColor(R.color.btnron));
+        mAcanvas.drawText("2",k+4*mAsq/10f,1f*20*mAsq/21,mAtextPaint);
         mAtileBitmap=scaleB(mAcanvas,mAsq+mAsq/5,
                 Bitmap.createBitmap(BitmapFactory.decodeResource(getResources(), R.drawable.undo), 0,0,l,l,mAmat,true));
         mAcanvas.drawBitmap(mAtileBitmap,k,1f*40*mAsq/21,null);
@@ -622,8 +619,8 @@ public class Ayuda extends AppCompatActivity{
         mAmat.postScale((float)(mAsq+mAsq/5)/l,(float)(mAsq+mAsq/5)/l);
         mAtileBitmap=scaleB(mAcanvas,mAsq+mAsq/5,Bitmap.createBitmap(BitmapFactory.decodeResource(getResources(),R.drawable.blanco),0,0,l,l,mAmat,true));
         mAcanvas.drawBitmap(mAtileBitmap,k,mAsq/10f,null);
-        mAttfo.setColor(getResources().getColor(R.color.btnroff));
-        mAcanvas.drawText("3",k+4*mAsq/10f,1f*20*mAsq/21,mAttfo);
+        mAtextPaint.setColor(getResources().getColor(R.color.btnroff));
+        mAcanvas.drawText("3",k+4*mAsq/10f,1f*20*mAsq/21,mAtextPaint);
         mAtileBitmap=scaleB(mAcanvas,mAsq+mAsq/5,
                 Bitmap.createBitmap(BitmapFactory.decodeResource(getResources(), R.drawable.redo),
                         0,0,l,l,mAmat,true));
@@ -648,7 +645,7 @@ public class Ayuda extends AppCompatActivity{
         mAmat.postScale(mAsq/(float)mAsize,mAsq/(float)mAsize);
         mAcanvas.drawBitmap(dibujaNumeros(),16*mAsq-mAsizeNro,0,null);
 
-        mival(R.id.i09);
+        setHelpImage(R.id.i09);
         // This is the only view sized here without being given a bitmap.
         ImageView iv=findViewById(R.id.i10);
         iv.getLayoutParams().height=9*(mAsquare/10);
@@ -663,7 +660,7 @@ public class Ayuda extends AppCompatActivity{
 
 
         // Brightness is applied last, once every view is sized.
-        GameUtils.applyBrightness(this,(RelativeLayout) findViewById(R.id.brilloAy));
+        GameUtils.applyBrightness(this, findViewById(R.id.brilloAy));
     }
     @Override
     protected void onResume() {
