@@ -3,14 +3,17 @@ package com.nordatra.barcos;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Matrix;
 import android.graphics.Paint;
 import android.graphics.Typeface;
 import android.os.Build;
 import android.os.Bundle;
+import android.util.TypedValue;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.Window;
 import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
@@ -59,23 +62,23 @@ public class Ejemplo extends AppCompatActivity {
         return source;
     }
 
-    private final void onBackClick(View view) {
+    private void onBackClick(View view) {
         finish();
     }
 
-    private final void onLeftClick(View view) {
+    private void onLeftClick(View view) {
         showExample(-1);
     }
 
-    private final void onRightClick(View view) {
+    private void onRightClick(View view) {
         showExample(1);
     }
 
-    private final void fillCell(int col, int row) {
+    private void fillCell(int col, int row) {
         boardCanvas.drawRect(originX + 1.0f + cellSize * col + col, originY + 1.0f + cellSize * row + row, originX + 1.0f + col * cellSize + col + cellSize, originY + 1.0f + row * cellSize + row + cellSize, gridPaint);
     }
 
-    private final void drawTile(int type, int row, boolean isSmall) {
+    private void drawTile(int type, int row, boolean isSmall) {
         int tileIndex = type;
         if (isSmall) {
             tileIndex = type / 2 + 9;
@@ -86,7 +89,7 @@ public class Ejemplo extends AppCompatActivity {
 
     // Types above 100 also draw a "1" on the cell (yellow above 200, white otherwise);
     // a remaining type above 10 draws water under the tile first.
-    private final void drawOverlay(int x, int y, int type) {
+    private void drawOverlay(int x, int y, int type) {
         int overlayBase = 0;
         boolean highlighted = false;
         if (type > 100) {
@@ -94,10 +97,10 @@ public class Ejemplo extends AppCompatActivity {
             overlayBase = 100;
             highlighted = true;
             if (type > 200) {
-                textPaint.setColor(-256);
+                textPaint.setColor(Color.YELLOW);
                 overlayBase = 200;
             } else {
-                textPaint.setColor(-1);
+                textPaint.setColor(Color.WHITE);
             }
         }
         int bonusType = type - overlayBase;
@@ -111,8 +114,8 @@ public class Ejemplo extends AppCompatActivity {
         }
     }
 
-    private final void drawLabel(boolean vertical, String label, int index, int state, int normalColor) {
-        textPaint.setColor(state > 32 ? -16711936 : normalColor);
+    private void drawLabel(boolean vertical, String label, int index, int state, int normalColor) {
+        textPaint.setColor(state > 32 ? Color.GREEN : normalColor);
         float x = 0;
         float y = 0;
         if (vertical) {
@@ -152,7 +155,7 @@ public class Ejemplo extends AppCompatActivity {
         boardCanvas.drawText(label, x, y, textPaint);
     }
 
-    private final Bitmap renderExample(int state) {
+    private Bitmap renderExample(int state) {
         boardBitmap = baseBitmap.copy(baseBitmap.getConfig(), true);
         boardCanvas = new Canvas(boardBitmap);
         textPaint.setColor(getResources().getColor(R.color.nrosgrid));
@@ -165,7 +168,7 @@ public class Ejemplo extends AppCompatActivity {
         drawLabel(false, "2", 5, state, (state < 10 || (state > 15 && state < 21)) ? getResources().getColor(R.color.nrosgrid) : getResources().getColor(R.color.gris));
         drawLabel(false, "3", 6, state, (state < 12 || (state > 15 && state < 25)) ? getResources().getColor(R.color.nrosgrid) : getResources().getColor(R.color.gris));
         drawLabel(false, "2", 7, state,
-                state == 15 ? -65536 : state < 28 ? getResources().getColor(R.color.nrosgrid) : getResources().getColor(R.color.gris));
+                state == 15 ? Color.RED : state < 28 ? getResources().getColor(R.color.nrosgrid) : getResources().getColor(R.color.gris));
         drawLabel(false, "3", 8, state, (state < 14 || (state > 15 && state < 26)) ? getResources().getColor(R.color.nrosgrid) : getResources().getColor(R.color.gris));
         drawLabel(false, "2", 9, state, state < 31 ? getResources().getColor(R.color.nrosgrid) : getResources().getColor(R.color.gris));
         drawLabel(false, "1", 10, state, getResources().getColor(R.color.nrosgrid));
@@ -602,12 +605,9 @@ public class Ejemplo extends AppCompatActivity {
         }
         iconMargin = cellSize * 10 + 12 + textSize;
         iconSize = (cellSize * 10 + 12 + textSize) / 20;
-        int marker = 20 * iconSize;
-        iconMargin -= marker;
+        iconMargin -= 20 * iconSize;
         scaleMatrix.setRotate(0.0f);
-        Matrix matrix = scaleMatrix;
-        int size = iconSize;
-        matrix.postScale(((float) size) / cellSize, ((float) size) / cellSize);
+        scaleMatrix.postScale(((float) iconSize) / cellSize, ((float) iconSize) / cellSize);
         drawTile(4, 0, (state > 6 && state < 16) || state > 17);
         drawTile(8, 1, (state > 6 && state < 16) || state > 17);
         drawTile(8, 2, (state > 6 && state < 16) || state > 17);
@@ -631,22 +631,19 @@ public class Ejemplo extends AppCompatActivity {
         textPaint.setTypeface(ResourcesCompat.getFont(this, R.font.opensansregular));
         int buttonMargin = cellSize / 2;
         scaleMatrix.setRotate(0.0f);
-        Matrix matrix2 = scaleMatrix;
-        float u = cellSize / 5 + cellSize;
-        int i2 = markerSize;
-        matrix2.postScale(u / i2, ((float) cellSize + (float) (cellSize / 5)) / i2);
+        scaleMatrix.postScale((cellSize / 5 + cellSize) / (float) markerSize, ((float) cellSize + (float) (cellSize / 5)) / markerSize);
         if (state >= 6 && state <= 16) {
             textPaint.setColor(getResources().getColor(R.color.btnron));
             tileBitmap = scaleBitmap(boardCanvas, cellSize + cellSize / 5, Bitmap.createBitmap(BitmapFactory.decodeResource(getResources(), R.drawable.blanco), 0, 0, markerSize, markerSize, scaleMatrix, true));
-            boardCanvas.drawBitmap(tileBitmap, (float) buttonMargin, (cellSize * 12.0f) + 12, null);
+            boardCanvas.drawBitmap(tileBitmap, buttonMargin, (cellSize * 12.0f) + 12, null);
             tileBitmap = scaleBitmap(boardCanvas, cellSize + cellSize / 5, Bitmap.createBitmap(BitmapFactory.decodeResource(getResources(), R.drawable.negro), 0, 0, markerSize, markerSize, scaleMatrix, true));
         } else {
             textPaint.setColor(getResources().getColor(R.color.btnroff));
             tileBitmap = scaleBitmap(boardCanvas, cellSize + cellSize / 5, Bitmap.createBitmap(BitmapFactory.decodeResource(getResources(), R.drawable.negro), 0, 0, markerSize, markerSize, scaleMatrix, true));
-            boardCanvas.drawBitmap(tileBitmap, (float) buttonMargin, (cellSize * 12.0f) + 12, null);
+            boardCanvas.drawBitmap(tileBitmap, buttonMargin, (cellSize * 12.0f) + 12, null);
             tileBitmap = scaleBitmap(boardCanvas, cellSize + cellSize / 5, Bitmap.createBitmap(BitmapFactory.decodeResource(getResources(), R.drawable.blanco), 0, 0, markerSize, markerSize, scaleMatrix, true));
         }
-        float buttonX = (float) (buttonMargin + cellSize + (cellSize * 8) / 11);
+        float buttonX = buttonMargin + cellSize + (cellSize * 8) / 11;
         boardCanvas.drawBitmap(tileBitmap, buttonX, (cellSize * 12.0f) + 12, null);
         boardCanvas.drawText("1", buttonX + ((cellSize * 4) / 10.0f), ((cellSize * 90) / 7.0f) + 12, textPaint);
         tileBitmap = scaleBitmap(boardCanvas, cellSize + cellSize / 5, Bitmap.createBitmap(BitmapFactory.decodeResource(getResources(), R.drawable.ok), 0, 0, markerSize, markerSize, scaleMatrix, true));
@@ -662,7 +659,7 @@ public class Ejemplo extends AppCompatActivity {
         return boardBitmap;
     }
 
-    private final Bitmap renderEmptyBoard() {
+    private Bitmap renderEmptyBoard() {
         tileBitmap = BitmapFactory.decodeResource(getResources(), R.drawable.nada);
         boardBitmap = Bitmap.createBitmap(cellSize * 10 + 12 + textSize, cellSize * 13 + 12 + textSize, tileBitmap.getConfig());
         boardCanvas = new Canvas(boardBitmap);
@@ -691,15 +688,15 @@ public class Ejemplo extends AppCompatActivity {
         scaleMatrix.setRotate(0f);
         scaleMatrix.postScale((cellSize + cellSize / 5) / ((float) markerSize), ((float) cellSize + (float) (cellSize / 5)) / markerSize);
         tileBitmap = scaleBitmap(boardCanvas, cellSize + cellSize / 5, Bitmap.createBitmap(BitmapFactory.decodeResource(getResources(), R.drawable.blanco), 0, 0, markerSize, markerSize, scaleMatrix, true));
-        boardCanvas.drawBitmap(tileBitmap, (float) z, (cellSize * 12.0f) + 12, null);
+        boardCanvas.drawBitmap(tileBitmap, z, (cellSize * 12.0f) + 12, null);
         boardCanvas.drawText("2", z + ((cellSize * 4) / 10.0f), ((cellSize * 90) / 7.0f) + 12, textPaint);
         z += cellSize + (cellSize * 8) / 11;
-        boardCanvas.drawBitmap(tileBitmap, (float) z, (cellSize * 12.0f) + 12, null);
+        boardCanvas.drawBitmap(tileBitmap, z, (cellSize * 12.0f) + 12, null);
         boardCanvas.drawText("3", z + ((cellSize * 4) / 10.0f), ((cellSize * 90) / 7.0f) + 12, textPaint);
         return boardBitmap;
     }
 
-    private final void showExample(int direction) {
+    private void showExample(int direction) {
         this.exampleIndex += direction;
         if (this.exampleIndex < 0) {
             this.exampleIndex = 0;
@@ -718,10 +715,10 @@ public class Ejemplo extends AppCompatActivity {
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
-        this.requestWindowFeature(1);
+        this.requestWindowFeature(Window.FEATURE_NO_TITLE);
         this.barraEnabled = this.getIntent().getBooleanExtra("barra", false);
         GameUtils.setFullscreen(this.getWindow(), this.barraEnabled);
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             this.getWindow().setStatusBarColor(this.getResources().getColor(R.color.statusbar));
         }
 
@@ -731,19 +728,19 @@ public class Ejemplo extends AppCompatActivity {
         this.findViewById(R.id.ejemploLay).getLayoutParams().height = this.squareSize;
 
 
-        Button button = (Button) this.findViewById(R.id.ejemploBack);
+        Button button = this.findViewById(R.id.ejemploBack);
         button.getLayoutParams().height = this.squareSize /10 *9;
         button.getLayoutParams().width = this.squareSize /10 *9;
-        ((android.view.ViewGroup.MarginLayoutParams) button.getLayoutParams()).setMargins(this.squareSize / 7 * 2, 0, 0, 0);
+        ((ViewGroup.MarginLayoutParams) button.getLayoutParams()).setMargins(this.squareSize / 7 * 2, 0, 0, 0);
         button.setOnClickListener(view -> onBackClick(view));
-        ((TextView) findViewById(R.id.ejemplot)).setTextSize(0, (squareSize * 5f) / 8f);
+        ((TextView) findViewById(R.id.ejemplot)).setTextSize(TypedValue.COMPLEX_UNIT_PX, (squareSize * 5f) / 8f);
         cellSize = (this.squareSize * 6) / 9;
         this.scaleMatrix = new Matrix();
         this.sourceSize = BitmapFactory.decodeResource(this.getResources(), R.drawable.nada).getWidth();
         this.scaleMatrix.setRotate(0f);
         this.scaleMatrix.postScale(((float) cellSize) / this.sourceSize, (float) cellSize / this.sourceSize);
         this.tileBitmaps[0] = Bitmap.createBitmap(BitmapFactory.decodeResource(this.getResources(), R.drawable.nada), 0, 0, this.sourceSize, this.sourceSize, this.scaleMatrix, true);
-        if (this.getSharedPreferences("Barcos", 0).getBoolean("olas", true)) {
+        if (this.getSharedPreferences("Barcos", MODE_PRIVATE).getBoolean("olas", true)) {
             this.tileBitmaps[1] = Bitmap.createBitmap(BitmapFactory.decodeResource(this.getResources(), R.drawable.agua), 0, 0, this.sourceSize, this.sourceSize, this.scaleMatrix, true);
         } else {
             this.tileBitmaps[1] = Bitmap.createBitmap(BitmapFactory.decodeResource(this.getResources(), R.drawable.aguas), 0, 0, this.sourceSize, this.sourceSize, this.scaleMatrix, true);
@@ -780,19 +777,19 @@ public class Ejemplo extends AppCompatActivity {
         if (this.mode != 0) {
             if (this.mode != 1) {
                 if (this.mode == 2) {
-                    this.originX = (float) textSize;
+                    this.originX = textSize;
                 }
             } else {
-                this.originY = (float) textSize;
+                this.originY = textSize;
             }
         } else {
-            this.originY = (float) textSize;
-            this.originX = (float) textSize;
+            this.originY = textSize;
+            this.originX = textSize;
         }
         this.markerSize = BitmapFactory.decodeResource(this.getResources(), R.drawable.blanco).getWidth();
         this.baseBitmap = this.renderEmptyBoard();
         this.gridPaint.setStyle(Paint.Style.STROKE);
-        this.gridPaint.setColor(-65536);
+        this.gridPaint.setColor(Color.RED);
         this.gridPaint.setStrokeWidth(3f);
         for (int i = 0; i < EXAMPLE_COUNT; ++i) {
             exampleBitmaps[i] = renderExample(i);
@@ -831,13 +828,13 @@ public class Ejemplo extends AppCompatActivity {
         labelResIds[31] = R.string.ejemplo32;
         labelResIds[32] = R.string.ejemplo33;
         labelResIds[33] = R.string.ejemplo34;
-        this.exampleImage = (ImageView) this.findViewById(R.id.imagenej);
+        this.exampleImage = this.findViewById(R.id.imagenej);
         RelativeLayout relativeLayout = this.findViewById(R.id.layeji);
         relativeLayout.getLayoutParams().width = cellSize * 10 + 12 + textSize + squareSize;
         relativeLayout.getLayoutParams().height = cellSize*13 +12 + textSize + squareSize *3 /4;
         ((ViewGroup.MarginLayoutParams) relativeLayout.getLayoutParams()).setMargins(0, 0, 0, squareSize * 3 / 4);
-        this.exampleText = (TextView) this.findViewById(R.id.textoej);
-        this.exampleText.setTextSize(0, (squareSize * 2f) / 5);
+        this.exampleText = this.findViewById(R.id.textoej);
+        this.exampleText.setTextSize(TypedValue.COMPLEX_UNIT_PX, (squareSize * 2f) / 5);
         this.exampleText.setPadding(squareSize / 2, 0, squareSize / 2, 0);
 
         RelativeLayout relativeLayout2 = this.findViewById(R.id.layejt);
@@ -846,18 +843,18 @@ public class Ejemplo extends AppCompatActivity {
         RelativeLayout relativeLayout3 = this.findViewById(R.id.ejMove);
         ((ViewGroup.MarginLayoutParams) relativeLayout3.getLayoutParams()).setMargins(0, 0, 0, squareSize / 2);
         relativeLayout3.getLayoutParams().width = cellSize * 10 + 12 + textSize + squareSize;
-        this.leftButton = (Button) this.findViewById(R.id.ejLeft);
+        this.leftButton = this.findViewById(R.id.ejLeft);
         this.leftButton.setOnClickListener(view -> onLeftClick(view));
-        this.rightButton = (Button) this.findViewById(R.id.ejRight);
+        this.rightButton = this.findViewById(R.id.ejRight);
         this.rightButton.setOnClickListener(view -> onRightClick(view));
         this.leftButton.getLayoutParams().height = squareSize;
         this.leftButton.getLayoutParams().width = squareSize;
         this.rightButton.getLayoutParams().height = squareSize;
         this.rightButton.getLayoutParams().width = squareSize;
-        this.pageNumberText = (TextView) this.findViewById(R.id.ejNro);
-        this.pageNumberText.setTextSize(0, (squareSize * 5f) / 8f);
+        this.pageNumberText = this.findViewById(R.id.ejNro);
+        this.pageNumberText.setTextSize(TypedValue.COMPLEX_UNIT_PX, (squareSize * 5f) / 8f);
         this.showExample(0);
-        GameUtils.applyBrightness(this, (RelativeLayout)this.findViewById(R.id.brilloEj));
+        GameUtils.applyBrightness(this, this.findViewById(R.id.brilloEj));
     }
 
     @Override
@@ -869,11 +866,11 @@ public class Ejemplo extends AppCompatActivity {
     @Override
     public boolean onTouchEvent(MotionEvent motionEvent) {
         switch (motionEvent.getActionMasked()) {
-            case 0: {
+            case MotionEvent.ACTION_DOWN: {
                 this.dragX = motionEvent.getX();
                 return true;
             }
-            case 1: {
+            case MotionEvent.ACTION_UP: {
                 this.dragX -= motionEvent.getX();
                 if (this.dragX < -this.squareSize) {
                     this.showExample(-1);
