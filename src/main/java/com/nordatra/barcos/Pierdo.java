@@ -60,19 +60,18 @@ public class Pierdo extends AppCompatActivity {
     }
 
     @Override
-    protected void onCreate(Bundle x) {
+    protected void onCreate(Bundle savedInstanceState) {
         // The window feature has to be requested before setContentView, and before super.onCreate
         // here, or the request throws.
-        requestWindowFeature(1);
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
         this.showBar = getIntent().getBooleanExtra("barra", false);
         GameUtils.setFullscreen(getWindow(), this.showBar);
         // setStatusBarColor only exists from API 21, so older devices keep the default status bar
         // color.
-        if (android.os.Build.VERSION.SDK_INT >= 21) {
-            Window window = this.getWindow();
-            window.setStatusBarColor(this.getResources().getColor(R.color.statusbar));
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
+            this.getWindow().setStatusBarColor(this.getResources().getColor(R.color.statusbar));
         }
-        super.onCreate(x);
+        super.onCreate(savedInstanceState);
         super.setContentView(R.layout.pierdo);
         final TextView nivel = this.findViewById(R.id.nivelP);
         this.difficulty = this.getIntent().getIntExtra("dificultad", 0);
@@ -155,7 +154,7 @@ public class Pierdo extends AppCompatActivity {
             this.verticalHints[i].setText(String.format(Locale.ENGLISH, "%d", yNum != null ? yNum[i] : 0));
         }
         this.cellSize = this.getIntent().getIntExtra("cuadrado", 40);
-        this.gridImage = (ImageView) this.findViewById(R.id.imagegridPierdo);
+        this.gridImage = this.findViewById(R.id.imagegridPierdo);
         this.marginWidth = this.getIntent().getIntExtra("marginw", 1);
         this.findViewById(R.id.marginLp).getLayoutParams().width = this.marginWidth;
         this.findViewById(R.id.marginRp).getLayoutParams().width = this.marginWidth;
@@ -209,14 +208,14 @@ public class Pierdo extends AppCompatActivity {
         lastWidth = (int) stats.getPaint().measureText((String) stats.getText()) + this.cellSize / 3;
         stats.getLayoutParams().height = cellSize / 10 * 7;
         ((ViewGroup.MarginLayoutParams) stats.getLayoutParams()).setMargins(cellSize / 5 * 2, 0, 0, 0);
-        Button resetL = this.findViewById(R.id.pierdoNuevo);
-        resetL.setOnClickListener(this::backToNew);
-        resetL.setTextSize(TypedValue.COMPLEX_UNIT_PX, 5 * this.cellSize / 12f);
-        h = (int) resetL.getPaint().measureText((String) resetL.getText()) + this.cellSize / 3;
-        resetL.getLayoutParams().height = cellSize / 10 * 7;
-        ((ViewGroup.MarginLayoutParams) resetL.getLayoutParams()).setMargins(0, 0, cellSize / 5 * 2, 0);
+        Button nuevo = this.findViewById(R.id.pierdoNuevo);
+        nuevo.setOnClickListener(this::backToNew);
+        nuevo.setTextSize(TypedValue.COMPLEX_UNIT_PX, 5 * this.cellSize / 12f);
+        h = (int) nuevo.getPaint().measureText((String) nuevo.getText()) + this.cellSize / 3;
+        nuevo.getLayoutParams().height = cellSize / 10 * 7;
+        ((ViewGroup.MarginLayoutParams) nuevo.getLayoutParams()).setMargins(0, 0, cellSize / 5 * 2, 0);
         stats.getLayoutParams().width = Math.max(lastWidth, h);
-        resetL.getLayoutParams().width = Math.max(lastWidth, h);
+        nuevo.getLayoutParams().width = Math.max(lastWidth, h);
         this.findViewById(R.id.barraabajop).getLayoutParams().height = this.cellSize;
         ImageView icon = this.findViewById(R.id.movestp);
         icon.getLayoutParams().height = this.cellSize / 10 * 9;
@@ -267,59 +266,57 @@ public class Pierdo extends AppCompatActivity {
         // The stored "num" preference picks where the hint strips sit around the grid. The
         // variants differ by side: top or bottom for the row numbers and left or right for the
         // column numbers. Each case builds a complete set of relative rules, and a value outside
-        // 0..3 adds none. RelativeLayout verb constants are used: 1 RIGHT_OF, 2 ABOVE, 3 BELOW, 17
-        // END_OF.
-        switch (this.getSharedPreferences("Barcos", 0).getInt("num", 0)) {
+        // 0..3 adds none.
+        switch (this.getSharedPreferences("Barcos", MODE_PRIVATE).getInt("num", 0)) {
             case 0:
-                ((RelativeLayout.LayoutParams) this.findViewById(R.id.numhp).getLayoutParams()).addRule(1, R.id.esquinap);
-                ((RelativeLayout.LayoutParams) this.findViewById(R.id.numhp).getLayoutParams()).addRule(17, R.id.esquinap);
-                ((RelativeLayout.LayoutParams) this.findViewById(R.id.numvp).getLayoutParams()).addRule(3, R.id.numhp);
-                ((RelativeLayout.LayoutParams) this.findViewById(R.id.numvp).getLayoutParams()).addRule(2, R.id.barquitosp);
-                ((RelativeLayout.LayoutParams) this.gridImage.getLayoutParams()).addRule(3, R.id.numhp);
-                ((RelativeLayout.LayoutParams) this.gridImage.getLayoutParams()).addRule(1, R.id.numvp);
-                ((RelativeLayout.LayoutParams) this.gridImage.getLayoutParams()).addRule(17, R.id.numvp);
-                ((RelativeLayout.LayoutParams) this.findViewById(R.id.barquitosp).getLayoutParams()).addRule(3, R.id.imagegridPierdo);
+                ((RelativeLayout.LayoutParams) this.findViewById(R.id.numhp).getLayoutParams()).addRule(RelativeLayout.RIGHT_OF, R.id.esquinap);
+                ((RelativeLayout.LayoutParams) this.findViewById(R.id.numhp).getLayoutParams()).addRule(RelativeLayout.END_OF, R.id.esquinap);
+                ((RelativeLayout.LayoutParams) this.findViewById(R.id.numvp).getLayoutParams()).addRule(RelativeLayout.BELOW, R.id.numhp);
+                ((RelativeLayout.LayoutParams) this.findViewById(R.id.numvp).getLayoutParams()).addRule(RelativeLayout.ABOVE, R.id.barquitosp);
+                ((RelativeLayout.LayoutParams) this.gridImage.getLayoutParams()).addRule(RelativeLayout.BELOW, R.id.numhp);
+                ((RelativeLayout.LayoutParams) this.gridImage.getLayoutParams()).addRule(RelativeLayout.RIGHT_OF, R.id.numvp);
+                ((RelativeLayout.LayoutParams) this.gridImage.getLayoutParams()).addRule(RelativeLayout.END_OF, R.id.numvp);
+                ((RelativeLayout.LayoutParams) this.findViewById(R.id.barquitosp).getLayoutParams()).addRule(RelativeLayout.BELOW, R.id.imagegridPierdo);
                 ((ViewGroup.MarginLayoutParams) this.findViewById(R.id.numhp).getLayoutParams()).setMargins(0, this.cellSize, 0, 0);
                 break;
             case 1:
-                ((RelativeLayout.LayoutParams) this.findViewById(R.id.esquinap).getLayoutParams()).addRule(1, R.id.numhp);
-                ((RelativeLayout.LayoutParams) this.findViewById(R.id.esquinap).getLayoutParams()).addRule(17, R.id.numhp);
-                ((RelativeLayout.LayoutParams) this.gridImage.getLayoutParams()).addRule(3, R.id.numhp);
-                ((RelativeLayout.LayoutParams) this.findViewById(R.id.numvp).getLayoutParams()).addRule(3, R.id.numhp);
-                ((RelativeLayout.LayoutParams) this.findViewById(R.id.numvp).getLayoutParams()).addRule(2, R.id.barquitosp);
-                ((RelativeLayout.LayoutParams) this.findViewById(R.id.numvp).getLayoutParams()).addRule(1, R.id.imagegridPierdo);
-                ((RelativeLayout.LayoutParams) this.findViewById(R.id.numvp).getLayoutParams()).addRule(17, R.id.imagegridPierdo);
-                ((RelativeLayout.LayoutParams) this.findViewById(R.id.barquitosp).getLayoutParams()).addRule(3, R.id.imagegridPierdo);
+                ((RelativeLayout.LayoutParams) this.findViewById(R.id.esquinap).getLayoutParams()).addRule(RelativeLayout.RIGHT_OF, R.id.numhp);
+                ((RelativeLayout.LayoutParams) this.findViewById(R.id.esquinap).getLayoutParams()).addRule(RelativeLayout.END_OF, R.id.numhp);
+                ((RelativeLayout.LayoutParams) this.gridImage.getLayoutParams()).addRule(RelativeLayout.BELOW, R.id.numhp);
+                ((RelativeLayout.LayoutParams) this.findViewById(R.id.numvp).getLayoutParams()).addRule(RelativeLayout.BELOW, R.id.numhp);
+                ((RelativeLayout.LayoutParams) this.findViewById(R.id.numvp).getLayoutParams()).addRule(RelativeLayout.ABOVE, R.id.barquitosp);
+                ((RelativeLayout.LayoutParams) this.findViewById(R.id.numvp).getLayoutParams()).addRule(RelativeLayout.RIGHT_OF, R.id.imagegridPierdo);
+                ((RelativeLayout.LayoutParams) this.findViewById(R.id.numvp).getLayoutParams()).addRule(RelativeLayout.END_OF, R.id.imagegridPierdo);
+                ((RelativeLayout.LayoutParams) this.findViewById(R.id.barquitosp).getLayoutParams()).addRule(RelativeLayout.BELOW, R.id.imagegridPierdo);
                 ((ViewGroup.MarginLayoutParams) this.findViewById(R.id.numhp).getLayoutParams()).setMargins(0, this.cellSize, 0, 0);
                 break;
             case 2:
-                ((RelativeLayout.LayoutParams) this.findViewById(R.id.esquinap).getLayoutParams()).addRule(3, R.id.imagegridPierdo);
-                ((RelativeLayout.LayoutParams) this.findViewById(R.id.numhp).getLayoutParams()).addRule(3, R.id.imagegridPierdo);
-                ((RelativeLayout.LayoutParams) this.findViewById(R.id.numhp).getLayoutParams()).addRule(1, R.id.esquinap);
-                ((RelativeLayout.LayoutParams) this.findViewById(R.id.numhp).getLayoutParams()).addRule(17, R.id.esquinap);
-                ((RelativeLayout.LayoutParams) this.findViewById(R.id.numvp).getLayoutParams()).addRule(2, R.id.numhp);
-                ((RelativeLayout.LayoutParams) this.findViewById(R.id.barquitosp).getLayoutParams()).addRule(3, R.id.numhp);
-                ((RelativeLayout.LayoutParams) this.gridImage.getLayoutParams()).addRule(1, R.id.numvp);
-                ((RelativeLayout.LayoutParams) this.gridImage.getLayoutParams()).addRule(17, R.id.numvp);
+                ((RelativeLayout.LayoutParams) this.findViewById(R.id.esquinap).getLayoutParams()).addRule(RelativeLayout.BELOW, R.id.imagegridPierdo);
+                ((RelativeLayout.LayoutParams) this.findViewById(R.id.numhp).getLayoutParams()).addRule(RelativeLayout.BELOW, R.id.imagegridPierdo);
+                ((RelativeLayout.LayoutParams) this.findViewById(R.id.numhp).getLayoutParams()).addRule(RelativeLayout.RIGHT_OF, R.id.esquinap);
+                ((RelativeLayout.LayoutParams) this.findViewById(R.id.numhp).getLayoutParams()).addRule(RelativeLayout.END_OF, R.id.esquinap);
+                ((RelativeLayout.LayoutParams) this.findViewById(R.id.numvp).getLayoutParams()).addRule(RelativeLayout.ABOVE, R.id.numhp);
+                ((RelativeLayout.LayoutParams) this.findViewById(R.id.barquitosp).getLayoutParams()).addRule(RelativeLayout.BELOW, R.id.numhp);
+                ((RelativeLayout.LayoutParams) this.gridImage.getLayoutParams()).addRule(RelativeLayout.RIGHT_OF, R.id.numvp);
+                ((RelativeLayout.LayoutParams) this.gridImage.getLayoutParams()).addRule(RelativeLayout.END_OF, R.id.numvp);
                 ((ViewGroup.MarginLayoutParams) this.gridImage.getLayoutParams()).setMargins(0, this.cellSize, 0, 0);
                 ((ViewGroup.MarginLayoutParams) this.findViewById(R.id.numvp).getLayoutParams()).setMargins(0, this.cellSize, 0, 0);
                 break;
             case 3:
-                ((RelativeLayout.LayoutParams) this.findViewById(R.id.numhp).getLayoutParams()).addRule(3, R.id.imagegridPierdo);
-                ((RelativeLayout.LayoutParams) this.findViewById(R.id.esquinap).getLayoutParams()).addRule(1, R.id.numhp);
-                ((RelativeLayout.LayoutParams) this.findViewById(R.id.esquinap).getLayoutParams()).addRule(17, R.id.numhp);
-                ((RelativeLayout.LayoutParams) this.findViewById(R.id.esquinap).getLayoutParams()).addRule(3, R.id.imagegridPierdo);
-                ((RelativeLayout.LayoutParams) this.findViewById(R.id.numvp).getLayoutParams()).addRule(2, R.id.numhp);
-                ((RelativeLayout.LayoutParams) this.findViewById(R.id.numvp).getLayoutParams()).addRule(1, R.id.imagegridPierdo);
-                ((RelativeLayout.LayoutParams) this.findViewById(R.id.numvp).getLayoutParams()).addRule(17, R.id.imagegridPierdo);
-                ((RelativeLayout.LayoutParams) this.findViewById(R.id.barquitosp).getLayoutParams()).addRule(3, R.id.numhp);
+                ((RelativeLayout.LayoutParams) this.findViewById(R.id.numhp).getLayoutParams()).addRule(RelativeLayout.BELOW, R.id.imagegridPierdo);
+                ((RelativeLayout.LayoutParams) this.findViewById(R.id.esquinap).getLayoutParams()).addRule(RelativeLayout.RIGHT_OF, R.id.numhp);
+                ((RelativeLayout.LayoutParams) this.findViewById(R.id.esquinap).getLayoutParams()).addRule(RelativeLayout.END_OF, R.id.numhp);
+                ((RelativeLayout.LayoutParams) this.findViewById(R.id.esquinap).getLayoutParams()).addRule(RelativeLayout.BELOW, R.id.imagegridPierdo);
+                ((RelativeLayout.LayoutParams) this.findViewById(R.id.numvp).getLayoutParams()).addRule(RelativeLayout.ABOVE, R.id.numhp);
+                ((RelativeLayout.LayoutParams) this.findViewById(R.id.numvp).getLayoutParams()).addRule(RelativeLayout.RIGHT_OF, R.id.imagegridPierdo);
+                ((RelativeLayout.LayoutParams) this.findViewById(R.id.numvp).getLayoutParams()).addRule(RelativeLayout.END_OF, R.id.imagegridPierdo);
+                ((RelativeLayout.LayoutParams) this.findViewById(R.id.barquitosp).getLayoutParams()).addRule(RelativeLayout.BELOW, R.id.numhp);
                 ((ViewGroup.MarginLayoutParams) this.gridImage.getLayoutParams()).setMargins(0, this.cellSize, 0, 0);
                 ((ViewGroup.MarginLayoutParams) this.findViewById(R.id.numvp).getLayoutParams()).setMargins(0, this.cellSize, 0, 0);
                 break;
         }
         //brillo
-        RelativeLayout lay = this.findViewById(R.id.brilloPie);
-        GameUtils.applyBrightness(this, lay);
+        GameUtils.applyBrightness(this, this.findViewById(R.id.brilloPie));
     }
 
     @Override
@@ -373,18 +370,18 @@ public class Pierdo extends AppCompatActivity {
     private void toggleSolution(View view) {
         if (this.showingSolution) {
             this.drawer.drawShipsWithLabels(this.board, this.tempBoard, this.xTemp, this.yTemp);
-            boolean group = true;
+            boolean allGray = true;
             // The loop colors each hint and also checks whether every row and column hint uses the
             // gray color. Only then are diagonal contacts highlighted, since the counts alone then
             // give no sign of the error.
             for (int i = 0; i < 10; i++) {
                 if (this.xColors[i] != this.getResources().getColor(R.color.gris) || this.yColors[i] != this.getResources().getColor(R.color.gris)) {
-                    group = false;
+                    allGray = false;
                 }
                 this.horizontalHints[i].setTextColor(this.xColors[i]);
                 this.verticalHints[i].setTextColor(this.yColors[i]);
             }
-            if (group) {
+            if (allGray) {
                 // mark ships that touch diagonally
                 for (int i = 1; i < 11; i++) {
                     for (int j = 1; j < 11; j++) {
