@@ -284,9 +284,9 @@ public class Gano extends AppCompatActivity {
 		// grid line.
 		int cantidad_pixels = (int) (dimCuadrado / 1.7);
 
-		boolean base = (getIntent().getBooleanExtra("olas", true));
+		boolean olas = getIntent().getBooleanExtra("olas", true);
 
-		BoardRenderer fondo_mapa = new BoardRenderer(this, cantidad_pixels - 1, base);
+		BoardRenderer fondo_mapa = new BoardRenderer(this, cantidad_pixels - 1, olas);
 
 		fondo.getLayoutParams().width = cantidad_pixels * 10 + 1;
 		fondo.getLayoutParams().height = cantidad_pixels * 10 + 1;
@@ -336,34 +336,34 @@ public class Gano extends AppCompatActivity {
 		((ViewGroup.MarginLayoutParams) textoGan.getLayoutParams())
 				.setMargins(0, 3 * dimCuadrado / 4, 0, 3 * dimCuadrado / 4);
 
-		RelativeLayout s = findViewById(R.id.ganoScoreP);
-		((ViewGroup.MarginLayoutParams) s.getLayoutParams())
+		RelativeLayout panel = findViewById(R.id.ganoScoreP);
+		((ViewGroup.MarginLayoutParams) panel.getLayoutParams())
 				.setMargins(0, dimCuadrado / 2, 0, 0);
-		s.getLayoutParams().width = dimCuadrado * 6;
-		s.getLayoutParams().height = dimCuadrado * 2;
-		s.setOnTouchListener(this::onScoreTouch);
+		panel.getLayoutParams().width = dimCuadrado * 6;
+		panel.getLayoutParams().height = dimCuadrado * 2;
+		panel.setOnTouchListener(this::onScoreTouch);
 
-		s = findViewById(R.id.ganoScore);
-		s.getLayoutParams().width = dimCuadrado * 13 / 5;
-		s.getLayoutParams().height = dimCuadrado * 3 / 2;
+		panel = findViewById(R.id.ganoScore);
+		panel.getLayoutParams().width = dimCuadrado * 13 / 5;
+		panel.getLayoutParams().height = dimCuadrado * 3 / 2;
 
-		s = findViewById(R.id.ganoTimeP);
-		s.getLayoutParams().width = dimCuadrado * 6;
-		s.getLayoutParams().height = dimCuadrado * 2;
-		s.setOnTouchListener(this::onTimeTouch);
+		panel = findViewById(R.id.ganoTimeP);
+		panel.getLayoutParams().width = dimCuadrado * 6;
+		panel.getLayoutParams().height = dimCuadrado * 2;
+		panel.setOnTouchListener(this::onTimeTouch);
 
-		s = findViewById(R.id.ganoTime);
-		s.getLayoutParams().width = dimCuadrado * 13 / 5;
-		s.getLayoutParams().height = dimCuadrado * 3 / 2;
+		panel = findViewById(R.id.ganoTime);
+		panel.getLayoutParams().width = dimCuadrado * 13 / 5;
+		panel.getLayoutParams().height = dimCuadrado * 3 / 2;
 
-		s = findViewById(R.id.ganoMovesP);
-		s.getLayoutParams().width = dimCuadrado * 6;
-		s.getLayoutParams().height = dimCuadrado * 2;
-		s.setOnTouchListener(this::onMovesTouch);
+		panel = findViewById(R.id.ganoMovesP);
+		panel.getLayoutParams().width = dimCuadrado * 6;
+		panel.getLayoutParams().height = dimCuadrado * 2;
+		panel.setOnTouchListener(this::onMovesTouch);
 
-		s = findViewById(R.id.ganoMoves);
-		s.getLayoutParams().width = dimCuadrado * 13 / 5;
-		s.getLayoutParams().height = dimCuadrado * 3 / 2;
+		panel = findViewById(R.id.ganoMoves);
+		panel.getLayoutParams().width = dimCuadrado * 13 / 5;
+		panel.getLayoutParams().height = dimCuadrado * 3 / 2;
 
 		// Any record makes the medals start at 1.5 squares, for example 60 px for a square of 40,
 		// and shrink; a best time or move count of 0 means no earlier game, so it counts as a
@@ -398,7 +398,7 @@ public class Gano extends AppCompatActivity {
 					setMargins(-dimCuadrado / 4, -dimCuadrado / 4, 0, 0);
 
 			titulo[i].setTextSize(TypedValue.COMPLEX_UNIT_PX,
-					(float) dimCuadrado / 4f);
+					dimCuadrado / 4f);
 			((ViewGroup.MarginLayoutParams) titulo[i].getLayoutParams()).
 					setMargins(0, dimCuadrado / 8, 0, 0);
 
