@@ -277,7 +277,7 @@ public class Stats extends AppCompatActivity {
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         showStatusBar = getIntent().getBooleanExtra("barra", false);
         GameUtils.setFullscreen(getWindow(), showStatusBar);
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             getWindow().setStatusBarColor(getResources().getColor(R.color.statusbar));
         }
         super.onCreate(savedInstanceState);
@@ -453,7 +453,7 @@ public class Stats extends AppCompatActivity {
             }
         });
 
-        GameUtils.applyBrightness(this, (RelativeLayout) findViewById(R.id.brilloSta));
+        GameUtils.applyBrightness(this, findViewById(R.id.brilloSta));
     }
 
     @Override
@@ -465,7 +465,7 @@ public class Stats extends AppCompatActivity {
     public static class StatsFragment extends Fragment {
 
         /* Shows the reset panel for the current level */
-        private void refreshResetButton(View v) {
+        private void showResetPanel(View v) {
             Activity activity = getActivity();
             TextView resettText = Objects.requireNonNull(activity).findViewById(R.id.resett);
             switch (pager.getCurrentItem()){
@@ -495,7 +495,7 @@ public class Stats extends AppCompatActivity {
 
             // Reset button — disabled if this level has no won or discarded games
             final Button btnRst = view.findViewById(R.id.itemreset);
-            btnRst.setOnClickListener(this::refreshResetButton);
+            btnRst.setOnClickListener(this::showResetPanel);
             btnRst.getLayoutParams().width  = squareSize * 5 / 8;
             btnRst.getLayoutParams().height = squareSize * 5 / 8;
             ((ViewGroup.MarginLayoutParams) btnRst.getLayoutParams())
@@ -541,8 +541,8 @@ public class Stats extends AppCompatActivity {
             // The time average is total time divided by wins only, so discarded games do not
             // count; with no wins it stays 0 and shows a dash. For example, 300000 ms over 3 wins
             // gives 100000.
-            long avgS = (wins[level] == 0) ? 0 : totalTimes[level] / wins[level];
-            if (avgS != 0) sAvgT = GameUtils.formatTime(avgS);
+            long avgTime = (wins[level] == 0) ? 0 : totalTimes[level] / wins[level];
+            if (avgTime != 0) sAvgT = GameUtils.formatTime(avgTime);
             fillStatRow(view, 6, sAvgT);
 
             String sFew = dash;
@@ -557,8 +557,8 @@ public class Stats extends AppCompatActivity {
             String sAvgM = dash;
             // The move average uses the same divisor: 120 moves over 4 wins shows 30. Integer
             // division truncates.
-            long avgSteals = (wins[level] == 0) ? 0 : totalMoves[level] / wins[level];
-            if (avgSteals != 0) sAvgM = String.format(Locale.ENGLISH, "%d", avgSteals);
+            long avgMoves = (wins[level] == 0) ? 0 : totalMoves[level] / wins[level];
+            if (avgMoves != 0) sAvgM = String.format(Locale.ENGLISH, "%d", avgMoves);
             fillStatRow(view, 10, sAvgM);
 
             fillStatRow(view, 11, String.format(Locale.ENGLISH, "%d", wins[level]));
@@ -571,14 +571,10 @@ public class Stats extends AppCompatActivity {
         }
     }
 
-    /**
-     * The constructor's second argument of 1 is kept as a behaviour flag for the fragment adapter
-     * base class.
-     */
     class StatsPagerAdapter extends FragmentStatePagerAdapter {
 
         StatsPagerAdapter(FragmentManager fm) {
-            super(fm, 1);
+            super(fm, BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT);
         }
 
         @Override
