@@ -266,7 +266,7 @@ public class NuevoAct extends AppCompatActivity
     {
         // The level is saved before leaving so it can be read back if this activity is rebuilt
         // from saved state.
-        SharedPreferences sp = getSharedPreferences("Barcos", 0);
+        SharedPreferences sp = getSharedPreferences("Barcos", MODE_PRIVATE);
 
         SharedPreferences.Editor spe = sp.edit();
 
@@ -344,7 +344,7 @@ public class NuevoAct extends AppCompatActivity
 
     private void toggleTheme(View v)
     {
-        SharedPreferences sp = getSharedPreferences("Barcos", 0);
+        SharedPreferences sp = getSharedPreferences("Barcos", MODE_PRIVATE);
 
         // dm stores 0 for never chosen, 1 for light and 2 for dark.
         int prev_day = sp.getInt("dm", 0);
@@ -388,7 +388,7 @@ public class NuevoAct extends AppCompatActivity
                 break;
         }
 
-        SharedPreferences preferencias = getSharedPreferences("Barcos", 0);
+        SharedPreferences preferencias = getSharedPreferences("Barcos", MODE_PRIVATE);
 
         SharedPreferences.Editor editor = preferencias.edit();
 
@@ -448,7 +448,7 @@ public class NuevoAct extends AppCompatActivity
 
             if(data.getBooleanExtra("bri", false))
             {
-                GameUtils.applyBrightness(this, (RelativeLayout) findViewById(R.id.brilloNue));
+                GameUtils.applyBrightness(this, findViewById(R.id.brilloNue));
             }
 
             // If dark mode changed recreate the activity
@@ -478,7 +478,7 @@ public class NuevoAct extends AppCompatActivity
     @Override
     protected void onSaveInstanceState(Bundle outState)
     {
-        getSharedPreferences("Barcos", 0).edit().putInt("nivel", this.level).apply();
+        getSharedPreferences("Barcos", MODE_PRIVATE).edit().putInt("nivel", this.level).apply();
 
         super.onSaveInstanceState(outState);
     }
@@ -502,7 +502,7 @@ public class NuevoAct extends AppCompatActivity
         }
         else
         {
-            SharedPreferences sp=getSharedPreferences("Barcos", 0);
+            SharedPreferences sp=getSharedPreferences("Barcos", MODE_PRIVATE);
 
             this.showBar = sp.getBoolean("barra", false);
         }
@@ -510,7 +510,7 @@ public class NuevoAct extends AppCompatActivity
         GameUtils.setFullscreen(getWindow(), this.showBar);
 
         // Status bar color only API21+
-        if (Build.VERSION.SDK_INT >= 21)
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP)
         {
             // Status bar color setting exists only from API 21, hence the version check.
             getWindow().setStatusBarColor(getResources().getColor(R.color.statusbar));
@@ -529,28 +529,26 @@ public class NuevoAct extends AppCompatActivity
         }
         else
         {
-            SharedPreferences sp=getSharedPreferences("Barcos", 0);
+            SharedPreferences sp=getSharedPreferences("Barcos", MODE_PRIVATE);
 
             this.level = sp.getInt("nivel", 0);
         }
 
         //------------------------------------------------------------
 
-        final NuevoAct activity = this;
-
         // When the level text field is touched
         this.levelText = findViewById(R.id.level);
-        this.levelText.setOnTouchListener((v, event) -> activity.onLevelTouch(v, event));
+        this.levelText.setOnTouchListener(this::onLevelTouch);
 
         this.levelScrollText = findViewById(R.id.levelScroll);
 
         // Left button click listener
         this.leftButton = findViewById(R.id.levelLeft);
-        this.leftButton.setOnClickListener(v -> activity.previousLevel(v));
+        this.leftButton.setOnClickListener(this::previousLevel);
 
         // Right button click listener
-        this.rightButton = (Button)findViewById(R.id.levelRight);
-        this.rightButton.setOnClickListener(v -> activity.nextLevel(v));
+        this.rightButton = findViewById(R.id.levelRight);
+        this.rightButton.setOnClickListener(this::nextLevel);
 
         // Name of the level - get the strings for each level, maximum 5
         levelNames[0] = getResources().getString(R.string.nivel1);
@@ -620,7 +618,7 @@ public class NuevoAct extends AppCompatActivity
 
         playButton.setTextSize(TypedValue.COMPLEX_UNIT_PX, (int)((this.contentWidth * 0.10)/2.3));
 
-        playButton.setOnClickListener((v) -> activity.startGame(v));
+        playButton.setOnClickListener(this::startGame);
 
         // Resize google button
         Button googleButton = findViewById(R.id.google);
@@ -687,23 +685,23 @@ public class NuevoAct extends AppCompatActivity
 
         //When the statistics button is pressed open Stats
 
-        statsButton.setOnClickListener((v) -> activity.openStats(v));
+        statsButton.setOnClickListener(this::openStats);
 
         //When the help button is pressed
 
-        helpButton.setOnClickListener((v) -> activity.openHelp(v));
+        helpButton.setOnClickListener(this::openHelp);
 
         //------------------------------------------------------------
 
         //When the options button is pressed
 
-        optionsButton.setOnClickListener((v) -> activity.openOptions(v));
+        optionsButton.setOnClickListener(this::openOptions);
 
         //------------------------------------------------------------
 
         //When the rate button is pressed
 
-        rateButton.setOnClickListener((v)-> activity.openStore(v));
+        rateButton.setOnClickListener(this::openStore);
 
         //------------------------------------------------------------
 
@@ -724,10 +722,10 @@ public class NuevoAct extends AppCompatActivity
                 0
             );
 
-        themeng_bn.setOnClickListener((v) -> activity.toggleTheme(v));
+        themeng_bn.setOnClickListener(this::toggleTheme);
 
         // Apply the brightness setting
-        GameUtils.applyBrightness(this, (RelativeLayout) this.findViewById(R.id.brilloNue));
+        GameUtils.applyBrightness(this, this.findViewById(R.id.brilloNue));
     }
 
     //------------------------------------------------------------------------------------------------------------------
