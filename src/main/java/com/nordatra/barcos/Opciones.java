@@ -33,8 +33,8 @@ public class Opciones extends AppCompatActivity {
      * One result intent is shared by all handlers; each change adds its own extra and re-sets it
      * as the result, so the caller sees every setting touched during this visit.
      */
-    private final Intent i = new Intent();
-    private RelativeLayout t, ok, brillo, ventanaT, ventanaG;
+    private final Intent result = new Intent();
+    private RelativeLayout t, tapa, brillo, ventanaT, ventanaG;
     private SeekBar seekbar;
     private TextView vtn, vtm, brilloT, seekbarT;
     private boolean barra, marcas, hide, olas;
@@ -43,52 +43,52 @@ public class Opciones extends AppCompatActivity {
 
     //Escoger posición Barcos
     private void Num(View v) {
-        // Only one choice window is visible at a time; ok is the cover behind it, and tapping it
+        // Only one choice window is visible at a time; tapa is the cover behind it, and tapping it
         // or any option hides the window.
         ventanaT.setVisibility(View.INVISIBLE);
         ventanaG.setVisibility(View.VISIBLE);
-        ok.setVisibility(View.VISIBLE);
+        tapa.setVisibility(View.VISIBLE);
     }
 
     private void barriz(View v) {
-        ok.setVisibility(View.INVISIBLE);
+        tapa.setVisibility(View.INVISIBLE);
     }
 
-    private void checkariz(CompoundButton b, boolean getter) {
-        if (getter) {
+    private void checkariz(CompoundButton b, boolean checked) {
+        if (checked) {
             num(0);
         }
     }
 
     private void barrde(View v) {
-        ok.setVisibility(View.INVISIBLE);
+        tapa.setVisibility(View.INVISIBLE);
     }
 
-    private void checkarde(CompoundButton b, boolean getter) {
-        if (getter) {
+    private void checkarde(CompoundButton b, boolean checked) {
+        if (checked) {
             num(1);
         }
     }
 
     private void barbiz(View v) {
-        ok.setVisibility(View.INVISIBLE);
+        tapa.setVisibility(View.INVISIBLE);
     }
 
-    private void checkabiz(CompoundButton b, boolean getter) {
+    private void checkabiz(CompoundButton b, boolean checked) {
 
-        if (getter) {
+        if (checked) {
             num(2);
         }
     }
 
     private void barbde(View v) {
 
-        ok.setVisibility(View.INVISIBLE);
+        tapa.setVisibility(View.INVISIBLE);
     }
 
-    private void checkabde(CompoundButton b, boolean getter) {
+    private void checkabde(CompoundButton b, boolean checked) {
 
-        if (getter) {
+        if (checked) {
             num(3);
         }
     }
@@ -103,51 +103,51 @@ public class Opciones extends AppCompatActivity {
         editor.putInt("num", j);
         editor.apply();
         vtm.setText(num[j]);
-        i.putExtra("num", true);
-        setResult(RESULT_OK, i);
+        result.putExtra("num", true);
+        setResult(RESULT_OK, result);
     }
 
     //Escoger tema
     private void Theme(View v) {
         ventanaG.setVisibility(View.INVISIBLE);
         ventanaT.setVisibility(View.VISIBLE);
-        ok.setVisibility(View.VISIBLE);
+        tapa.setVisibility(View.VISIBLE);
     }
 
     // Pulsar fuera de la ventana la cierra
     private void cerrar(View v) {
-        ok.setVisibility(View.INVISIBLE);
+        tapa.setVisibility(View.INVISIBLE);
     }
 
     private void bartauto(View v) {
-        ok.setVisibility(View.INVISIBLE);
+        tapa.setVisibility(View.INVISIBLE);
     }
 
-    private void checktauto(CompoundButton b, boolean getter) {
-        if (getter) {
+    private void checktauto(CompoundButton b, boolean checked) {
+        if (checked) {
             dm(0);
         }
     }
 
     private void bartlight(View v) {
-        ok.setVisibility(View.INVISIBLE);
+        tapa.setVisibility(View.INVISIBLE);
     }
 
-    private void checktlight(CompoundButton b, boolean getter) {
+    private void checktlight(CompoundButton b, boolean checked) {
 
-        if (getter) {
+        if (checked) {
             dm(1);
         }
     }
 
     private void bartdark(View v) {
 
-        ok.setVisibility(View.INVISIBLE);
+        tapa.setVisibility(View.INVISIBLE);
     }
 
-    private void checktdark(CompoundButton b, boolean getter) {
+    private void checktdark(CompoundButton b, boolean checked) {
 
-        if (getter) {
+        if (checked) {
             dm(2);
         }
     }
@@ -164,7 +164,7 @@ public class Opciones extends AppCompatActivity {
         vtn.setText(dm[j]);
         switch (j) {
             case 0:
-                AppCompatDelegate.setDefaultNightMode(android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q ? AppCompatDelegate.MODE_NIGHT_FOLLOW_SYSTEM : AppCompatDelegate.MODE_NIGHT_AUTO_BATTERY);
+                AppCompatDelegate.setDefaultNightMode(Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q ? AppCompatDelegate.MODE_NIGHT_FOLLOW_SYSTEM : AppCompatDelegate.MODE_NIGHT_AUTO_BATTERY);
                 break;
             case 1:
                 AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_NO);
@@ -185,8 +185,8 @@ public class Opciones extends AppCompatActivity {
         SharedPreferences.Editor editor = prefs.edit();
         editor.putBoolean("barra", barra);
         editor.apply();
-        i.putExtra("barra", barra);
-        setResult(RESULT_OK, i);
+        result.putExtra("barra", barra);
+        setResult(RESULT_OK, result);
     }
 
     //Botón atrás
@@ -204,8 +204,8 @@ public class Opciones extends AppCompatActivity {
             SharedPreferences.Editor editor = prefs.edit();
             editor.putBoolean("hide", hide);
             editor.apply();
-            i.putExtra("hide", true);
-            setResult(RESULT_OK, i);
+            result.putExtra("hide", true);
+            setResult(RESULT_OK, result);
         }
     }
 
@@ -216,8 +216,8 @@ public class Opciones extends AppCompatActivity {
             SharedPreferences.Editor editor = prefs.edit();
             editor.putBoolean("marcas", marcas);
             editor.apply();
-            i.putExtra("marcas", true);
-            setResult(RESULT_OK, i);
+            result.putExtra("marcas", true);
+            setResult(RESULT_OK, result);
         }
     }
 
@@ -228,8 +228,8 @@ public class Opciones extends AppCompatActivity {
             SharedPreferences.Editor editor = prefs.edit();
             editor.putBoolean("olas", olas);
             editor.apply();
-            i.putExtra("olas", true);
-            setResult(RESULT_OK, i);
+            result.putExtra("olas", true);
+            setResult(RESULT_OK, result);
         }
     }
 
@@ -250,7 +250,7 @@ public class Opciones extends AppCompatActivity {
     }
 
     @Override
-    protected void onCreate(Bundle inst) {
+    protected void onCreate(Bundle savedInstanceState) {
 
         // Window feature and status bar setup happen before super.onCreate and setContentView,
         // since window features must be requested before content is added.
@@ -260,7 +260,7 @@ public class Opciones extends AppCompatActivity {
         GameUtils.setFullscreen(getWindow(), barra);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP)
             getWindow().setStatusBarColor(getResources().getColor(R.color.statusbar));
-        super.onCreate(inst);
+        super.onCreate(savedInstanceState);
         setContentView(R.layout.opciones);
         // ps is the base size in pixels for every row, margin and text in this screen; 40 is used
         // when the caller passes none. Integer steps floor: ps 40 gives a back button of 40 / 10 *
@@ -275,11 +275,11 @@ public class Opciones extends AppCompatActivity {
         Back.setOnClickListener(this::fin);
         TextView Opc = findViewById(R.id.opcionest);
         Opc.setTextSize(COMPLEX_UNIT_PX, ps * 5f / 8f);
-        i.putExtra("barra", barra);
+        result.putExtra("barra", barra);
         // The "dm" extra is true only when the activity is being recreated from saved state, which
         // happens after a night mode change restarts it.
-        i.putExtra("dm", inst != null);
-        setResult(RESULT_OK, i);
+        result.putExtra("dm", savedInstanceState != null);
+        setResult(RESULT_OK, result);
         dm = new CharSequence[]{getResources().getString(R.string.auto), getResources().getString(R.string.light), getResources().getString(R.string.dark)};
         num = new CharSequence[]{getResources().getString(R.string.ariz), getResources().getString(R.string.arde), getResources().getString(R.string.abiz), getResources().getString(R.string.abde)};
 
@@ -308,8 +308,8 @@ public class Opciones extends AppCompatActivity {
         vtn.setText(dm[cdm]);
         tema.getLayoutParams().height = ps * 3 / 2;
         tema.setOnClickListener(this::Theme);
-        ok = findViewById(R.id.tapaOpciones);
-        ok.setOnClickListener(this::cerrar);
+        tapa = findViewById(R.id.tapaOpciones);
+        tapa.setOnClickListener(this::cerrar);
         ventanaT = findViewById(R.id.ventanat);
         RadioGroup tg = findViewById(R.id.rgt);
         tg.setPadding(ps, ps / 2, ps, ps / 2);
@@ -454,8 +454,8 @@ public class Opciones extends AppCompatActivity {
                 SharedPreferences.Editor editor = prefs.edit();
                 editor.putInt("bri", bri);
                 editor.apply();
-                i.putExtra("bri", true);
-                setResult(RESULT_OK, i);
+                result.putExtra("bri", true);
+                setResult(RESULT_OK, result);
                 // The overlay stays shown after the drag only while some dimming is set; at bri 0
                 // it would be fully transparent anyway.
                 brillo.setVisibility(bri != 0 ? View.VISIBLE : View.INVISIBLE);
@@ -483,7 +483,7 @@ public class Opciones extends AppCompatActivity {
 
     @Override
     public void onWindowFocusChanged(boolean hasFocus) {
-        if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             List<Rect> exclusion = new ArrayList<>();
             // On Android 10 and later, system back gestures are turned off across the full width
             // of the brightness row so dragging the seekbar near the edges is not taken as a back
