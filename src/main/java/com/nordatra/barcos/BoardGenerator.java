@@ -32,7 +32,7 @@ class BoardGenerator {
     private int[][] workGrid = new int[12][12];
 
     // Revealed clue cells, encoded as row * 100 + col
-    private final ArrayList openCells = new ArrayList<>();
+    private final ArrayList<Integer> openCells = new ArrayList<>();
 
     // Move thresholds per difficulty level
     private static final int[] levelLimits = {0, 3, 10, 20, 99999999};
@@ -244,12 +244,12 @@ class BoardGenerator {
     /**
      * Attempt to tentatively place a group of ships starting from 'start' index.
      */
-    private boolean tryPlaceGroup(int groupSize, ArrayList grp, int start) {
+    private boolean tryPlaceGroup(int groupSize, ArrayList<Integer> grp, int start) {
         int i = start;
         try {
             while (i < start + groupSize) {
-                int r = ((Integer) grp.get(i)).intValue() / 100;
-                int c = ((Integer) grp.get(i)).intValue() % 100;
+                int r = grp.get(i) / 100;
+                int c = grp.get(i) % 100;
                 if (workGrid[r][c] < 0) {
                     // A ship cell may not touch another ship diagonally; if a diagonal is already
                     // a ship, the cell is left undecided.
@@ -265,8 +265,8 @@ class BoardGenerator {
 
             markFullLines(groupSize);
             for (int j = start; j < start + groupSize; j++) {
-                int r0 = ((Integer) grp.get(j)).intValue() / 100;
-                int c0 = ((Integer) grp.get(j)).intValue() % 100;
+                int r0 = grp.get(j) / 100;
+                int c0 = grp.get(j) % 100;
                 updateNeighbors(r0, c0);
             }
             boolean again = true;
@@ -415,8 +415,8 @@ class BoardGenerator {
 
         // Extend revealed ship segments into their neighbours
         for (int k = 0; k < openCells.size(); k++) {
-            int rr = ((Integer) openCells.get(k)).intValue() / 100;
-            int cc = ((Integer) openCells.get(k)).intValue() % 100;
+            int rr = openCells.get(k) / 100;
+            int cc = openCells.get(k) % 100;
             switch (displayGrid[rr][cc]) {
                 case 1:
                 case 7:
@@ -502,7 +502,7 @@ class BoardGenerator {
         // Snapshot so each failed candidate can be undone before the next one is tried.
         copyGrid(workGrid, copy);
 
-        ArrayList grp = findCandidateCells(groupSize);
+        ArrayList<Integer> grp = findCandidateCells(groupSize);
         moves += grp.size() / groupSize;
 
         // Candidates are tried from the last group in the list to the first.
@@ -510,8 +510,8 @@ class BoardGenerator {
             boolean attempt = false;
             if (!strict) {
                 for (int j = (base - 1) * groupSize; j < base * groupSize; j++) {
-                    int r = ((Integer) grp.get(j)).intValue() / 100;
-                    int c = ((Integer) grp.get(j)).intValue() % 100;
+                    int r = grp.get(j) / 100;
+                    int c = grp.get(j) % 100;
                     if (shipGrid[r][c] < 1) {
                         attempt = true;
                         break;
@@ -565,11 +565,11 @@ class BoardGenerator {
             // ships on the base board itself.
             copyGrid(shipGrid, snapshot);
             workGrid = snapshot;
-            ArrayList cells = findCandidateCells(size);
+            ArrayList<Integer> cells = findCandidateCells(size);
             // From here, marks and deductions change baseBoard directly.
             workGrid = baseBoard;
             for (int i = 0; i < cells.size(); i++) {
-                markCell(((Integer) cells.get(i)).intValue() / 100, ((Integer) cells.get(i)).intValue() % 100, 1);
+                markCell(cells.get(i) / 100, cells.get(i) % 100, 1);
             }
             markFullLines(size);
             for (forced = true; forced; forced = deduceStep()) {
@@ -768,14 +768,14 @@ class BoardGenerator {
      * Attempt to fill complete groups of a given size.
      */
     private boolean tryCompleteGroups(int len, int num) {
-        ArrayList grp = findCandidateCells(len);
+        ArrayList<Integer> grp = findCandidateCells(len);
         boolean forced = false;
         // For example, with len 3 and num 2, exactly 6 candidate cells means both ships are fully
         // determined.
         if (grp.size() == len * num) {
             for (int i = 0; i < grp.size(); i++) {
-                int r = ((Integer) grp.get(i)).intValue() / 100;
-                int c = ((Integer) grp.get(i)).intValue() % 100;
+                int r = grp.get(i) / 100;
+                int c = grp.get(i) % 100;
                 if (workGrid[r][c] == -1) {
                     markCell(r, c, 1);
                     forced = true;
@@ -788,8 +788,8 @@ class BoardGenerator {
                     // A cell listed in a later group as well as this one lies in overlapping
                     // placements, and is marked as forced.
                     if (grp.get(i).equals(grp.get(j))) {
-                        int r = ((Integer) grp.get(i)).intValue() / 100;
-                        int c = ((Integer) grp.get(i)).intValue() % 100;
+                        int r = grp.get(i) / 100;
+                        int c = grp.get(i) % 100;
                         if (workGrid[r][c] == -1) {
                             markCell(r, c, 1);
                             forced = true;
@@ -849,8 +849,8 @@ class BoardGenerator {
     /**
      * Find candidate cell placements for ships of length 'len'.
      */
-    private ArrayList findCandidateCells(int len) {
-        ArrayList res = new ArrayList<>();
+    private ArrayList<Integer> findCandidateCells(int len) {
+        ArrayList<Integer> res = new ArrayList<>();
         for (int c = 1; c < 11; c++) {
             int vstart = -1, hstart = -1;
             for (int r = 0; r < 11; r++) {
@@ -1109,8 +1109,8 @@ class BoardGenerator {
     int countSingleShips() {
         int count = 0;
         for (int i = 0; i < openCells.size(); i++) {
-            int r = ((Integer) openCells.get(i)).intValue() / 100;
-            int c = ((Integer) openCells.get(i)).intValue() % 100;
+            int r = openCells.get(i) / 100;
+            int c = openCells.get(i) % 100;
             if (displayGrid[r][c] == 2
                     && displayGrid[r - 1][c] == 0
                     && displayGrid[r + 1][c] == 0

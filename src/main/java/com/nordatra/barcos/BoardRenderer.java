@@ -255,7 +255,7 @@ class BoardRenderer
         tiles[21] = overlay(Bitmap.createBitmap(BitmapFactory.decodeResource(context.getResources(), R.drawable.barco2), 0, 0, size, size, matrix, true), true);
         tiles[12] = overlay(Bitmap.createBitmap(BitmapFactory.decodeResource(context.getResources(), R.drawable.barco2r), 0, 0, size, size, matrix, true), true);
         // 10 cells plus a one pixel separator around each
-        int totalsize = (int)(cellSize * 10 + 11);
+        int totalsize = cellSize * 10 + 11;
         boardBitmap = Bitmap.createBitmap(totalsize, totalsize, tiles[17].getConfig());
         canvas = new Canvas(boardBitmap);
         // Every slot 0..25 is filled above; leaving one empty would throw here.
