@@ -18,6 +18,7 @@ import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.Window;
 import android.view.WindowManager;
 import android.widget.Button;
 import android.widget.Chronometer;
@@ -214,27 +215,27 @@ public class Barcos extends AppCompatActivity {
                 }
             }
             // Label colours: grey means the count is met, R.color.nrosgrid means it can still be
-            // met using -1 cells, and -65536 (Color.RED, 0xFFFF0000) means it is exceeded or can
-            // no longer be reached. For example, with a target of 3, 1 ship cell and 1 unknown
-            // cell, 1 + 1 < 3, so the label is red.
+            // met using -1 cells, and Color.RED means it is exceeded or can no longer be reached.
+            // For example, with a target of 3, 1 ship cell and 1 unknown cell, 1 + 1 < 3, so the
+            // label is red.
             if (colTargets[x - 1] != rowFilled) {
                 if (colTargets[x - 1] <= rowFilled) {
-                    colLabels[x - 1].setTextColor(-65536);
+                    colLabels[x - 1].setTextColor(Color.RED);
                 } else if (colTargets[x - 1] <= rowFilled + extraEmpty) {
                     colLabels[x - 1].setTextColor(getResources().getColor(R.color.nrosgrid));
                 } else {
-                    colLabels[x - 1].setTextColor(-65536);
+                    colLabels[x - 1].setTextColor(Color.RED);
                 }
             } else {
                 colLabels[x - 1].setTextColor(getResources().getColor(R.color.gris));
             }
             if (rowTargets[y - 1] != colFilled) {
                 if (rowTargets[y - 1] <= colFilled) {
-                    rowLabels[y - 1].setTextColor(-65536);
+                    rowLabels[y - 1].setTextColor(Color.RED);
                 } else if (rowTargets[y - 1] <= colFilled + extraEmptyCol) {
                     rowLabels[y - 1].setTextColor(getResources().getColor(R.color.nrosgrid));
                 } else {
-                    rowLabels[y - 1].setTextColor(-65536);
+                    rowLabels[y - 1].setTextColor(Color.RED);
                 }
             } else {
                 rowLabels[y - 1].setTextColor(getResources().getColor(R.color.gris));
@@ -257,11 +258,11 @@ public class Barcos extends AppCompatActivity {
 
                 if (colTargets[i] != currentRowFilled) {
                     if (colTargets[i] <= currentRowFilled) {
-                        colLabels[i].setTextColor(-65536);
+                        colLabels[i].setTextColor(Color.RED);
                     } else if (colTargets[i] <= currentRowFilled + currentExtraEmpty) {
                         colLabels[i].setTextColor(getResources().getColor(R.color.nrosgrid));
                     } else {
-                        colLabels[i].setTextColor(-65536);
+                        colLabels[i].setTextColor(Color.RED);
                     }
                 } else {
                     colLabels[i].setTextColor(getResources().getColor(R.color.gris));
@@ -269,11 +270,11 @@ public class Barcos extends AppCompatActivity {
 
                 if (rowTargets[i] != currentColFilled) {
                     if (rowTargets[i] <= currentColFilled) {
-                        rowLabels[i].setTextColor(-65536);
+                        rowLabels[i].setTextColor(Color.RED);
                     } else if (rowTargets[i] <= currentColFilled + currentExtraEmptyCol) {
                         rowLabels[i].setTextColor(getResources().getColor(R.color.nrosgrid));
                     } else {
-                        rowLabels[i].setTextColor(-65536);
+                        rowLabels[i].setTextColor(Color.RED);
                     }
                 } else {
                     rowLabels[i].setTextColor(getResources().getColor(R.color.gris));
@@ -1590,8 +1591,7 @@ public class Barcos extends AppCompatActivity {
         if (state == GameState.JUGANDO) {
             int action = motionEvent.getActionMasked();
 
-            // Actions 0, 1 and 2 are ACTION_DOWN, ACTION_UP and ACTION_MOVE.
-            if (action == 0) { // Toca
+            if (action == MotionEvent.ACTION_DOWN) { // Toca
                 touchDirection = 0;
                 cellX = (int) (motionEvent.getX() / cellSize + 1);
                 cellY = (int) (motionEvent.getY() / cellSize + 1);
@@ -1677,10 +1677,10 @@ public class Barcos extends AppCompatActivity {
                         }
                     }
                 }
-            } else if (action == 1) { // Suelta
+            } else if (action == MotionEvent.ACTION_UP) { // Suelta
                 moveImage.setImageBitmap(null);
                 selectedState = 10;
-            } else if (action == 2) { // Mueve
+            } else if (action == MotionEvent.ACTION_MOVE) { // Mueve
                 // Historical samples are processed before the current one so that fast drags do
                 // not skip cells.
                 historySize = motionEvent.getHistorySize();
@@ -1982,11 +1982,11 @@ public class Barcos extends AppCompatActivity {
     }
 
     @Override
-    protected void onActivityResult(int statsRequestCode, int statsResultCode, Intent statsData) {
-        if (statsRequestCode == 1) {
-            // -1 is RESULT_OK. A missing reset array means nothing is reset.
-            if (statsResultCode == -1) {
-                boolean [] resetFlags= statsData.getBooleanArrayExtra("reset");
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        if (requestCode == 1) {
+            // A missing reset array means nothing is reset.
+            if (resultCode == RESULT_OK) {
+                boolean [] resetFlags= data.getBooleanArrayExtra("reset");
                 if (resetFlags == null) {
                     resetFlags = new boolean []{false, false, false, false, false};
                 }
@@ -2013,25 +2013,25 @@ public class Barcos extends AppCompatActivity {
                     }
                 }
             }
-        } else if (statsRequestCode == 5) {
-            showBar = statsData.getBooleanExtra("barra", showBar);
+        } else if (requestCode == 5) {
+            showBar = data.getBooleanExtra("barra", showBar);
             GameUtils.setFullscreen(getWindow(), showBar);
 
-            if (statsData.getBooleanExtra("hide", false)) {
+            if (data.getBooleanExtra("hide", false)) {
                 hideBar = getSharedPreferences("Barcos", MODE_PRIVATE).getBoolean("hide", hideBar);
                 setWavesVisible(pauseLayout.getVisibility()==View.VISIBLE);
             }
-            if(statsData.getBooleanExtra("bri", false)) {
+            if(data.getBooleanExtra("bri", false)) {
                 GameUtils.applyBrightness(this, findViewById(R.id.brillo));
             }
 
             // These options change how the board is built, so the activity is rebuilt.
-            if (statsData.getBooleanExtra("dm", false) || statsData.getBooleanExtra("num", false) || statsData.getBooleanExtra("olas", false) || statsData.getBooleanExtra("marcas", false)) {
+            if (data.getBooleanExtra("dm", false) || data.getBooleanExtra("num", false) || data.getBooleanExtra("olas", false) || data.getBooleanExtra("marcas", false)) {
                 recreate();
             }
         }
 
-        super.onActivityResult(statsRequestCode, statsResultCode, statsData);
+        super.onActivityResult(requestCode, resultCode, data);
     }
 
     private void setControlsVisible(boolean visible) {
@@ -2280,7 +2280,7 @@ public class Barcos extends AppCompatActivity {
     public void onWindowFocusChanged(boolean hasFocus) {
         // With gesture navigation (a right-side gesture inset), Back is disabled so an edge swipe
         // does not leave the game.
-        if (Build.VERSION.SDK_INT >= 29) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             if (getWindow().getDecorView().getRootWindowInsets().getSystemGestureInsets().right != 0) {
                 backAllowed = false;
             }
@@ -2291,9 +2291,8 @@ public class Barcos extends AppCompatActivity {
 
     @Override
     protected void onCreate(Bundle instanceState) {
-        // 1 is Window.FEATURE_NO_TITLE. It must be requested before super.onCreate and
-        // setContentView.
-        requestWindowFeature(1);
+        // It must be requested before super.onCreate and setContentView.
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
 
         showBar=(instanceState==null)? getIntent().getBooleanExtra("barra", false): getSharedPreferences("Barcos", MODE_PRIVATE).getBoolean("barra", false);
         GameUtils.setFullscreen(getWindow(), showBar);
