@@ -1825,7 +1825,7 @@ public class Barcos extends AppCompatActivity {
         discardOverlay.setVisibility(View.INVISIBLE);
     }
 
-    private void hideDiscardOverlay2(View noView) {
+    private void onDiscardNoClick(View noView) {
         discardOverlay.setVisibility(View.INVISIBLE);
     }
 
@@ -2606,17 +2606,17 @@ public class Barcos extends AppCompatActivity {
 
         int extraSpaceHeight=fullH-oldY;
         int buttonHeight=cellSize/2;
-        int caca=buttonHeight*9;
+        int neededHeight=buttonHeight*9;
 
         // Shrinks the vertical spacing unit until 9 units fit the remaining height, but stops near
         // a third of half a cell.
-        while(caca>extraSpaceHeight && (buttonHeight*3)>(cellSize/2))
+        while(neededHeight>extraSpaceHeight && (buttonHeight*3)>(cellSize/2))
         {
             buttonHeight--;
-            caca=buttonHeight*9;
+            neededHeight=buttonHeight*9;
         }
 
-        int extraHeight=(extraSpaceHeight-caca)/2;
+        int extraHeight=(extraSpaceHeight-neededHeight)/2;
 
         if(buttonHeight>extraHeight)
         {
@@ -2644,7 +2644,7 @@ public class Barcos extends AppCompatActivity {
         discardNo.getLayoutParams().height = cellSize;
         discardNo.setTextSize(TypedValue.COMPLEX_UNIT_PX, buttonTextSize);
         ((ViewGroup.MarginLayoutParams)discardNo.getLayoutParams()).setMargins(((boardWidth)-(cellSize*5))/2+marginWidth,cellSize/2,0,0);
-        discardNo.setOnClickListener(this::hideDiscardOverlay2);
+        discardNo.setOnClickListener(this::onDiscardNoClick);
         Button discardYes=findViewById(R.id.discardy);
         discardYes.getLayoutParams().width = (int)(cellSize*2.5);
         discardYes.getLayoutParams().height = cellSize;

@@ -684,15 +684,15 @@ public class Ejemplo extends AppCompatActivity {
         textPaint.setTextSize((cellSize * 5.0f) / 7.0f);
         textPaint.setTypeface(ResourcesCompat.getFont(this, R.font.opensansregular));
         textPaint.setColor(getResources().getColor(R.color.btnroff));
-        int z = cellSize / 2 + cellSize + (cellSize * 8) / 11 + cellSize + (cellSize * 8) / 11;
+        int buttonX = cellSize / 2 + cellSize + (cellSize * 8) / 11 + cellSize + (cellSize * 8) / 11;
         scaleMatrix.setRotate(0f);
         scaleMatrix.postScale((cellSize + cellSize / 5) / ((float) markerSize), ((float) cellSize + (float) (cellSize / 5)) / markerSize);
         tileBitmap = scaleBitmap(boardCanvas, cellSize + cellSize / 5, Bitmap.createBitmap(BitmapFactory.decodeResource(getResources(), R.drawable.blanco), 0, 0, markerSize, markerSize, scaleMatrix, true));
-        boardCanvas.drawBitmap(tileBitmap, z, (cellSize * 12.0f) + 12, null);
-        boardCanvas.drawText("2", z + ((cellSize * 4) / 10.0f), ((cellSize * 90) / 7.0f) + 12, textPaint);
-        z += cellSize + (cellSize * 8) / 11;
-        boardCanvas.drawBitmap(tileBitmap, z, (cellSize * 12.0f) + 12, null);
-        boardCanvas.drawText("3", z + ((cellSize * 4) / 10.0f), ((cellSize * 90) / 7.0f) + 12, textPaint);
+        boardCanvas.drawBitmap(tileBitmap, buttonX, (cellSize * 12.0f) + 12, null);
+        boardCanvas.drawText("2", buttonX + ((cellSize * 4) / 10.0f), ((cellSize * 90) / 7.0f) + 12, textPaint);
+        buttonX += cellSize + (cellSize * 8) / 11;
+        boardCanvas.drawBitmap(tileBitmap, buttonX, (cellSize * 12.0f) + 12, null);
+        boardCanvas.drawText("3", buttonX + ((cellSize * 4) / 10.0f), ((cellSize * 90) / 7.0f) + 12, textPaint);
         return boardBitmap;
     }
 
