@@ -2291,7 +2291,7 @@ public class Barcos extends AppCompatActivity {
 
     @Override
     protected void onCreate(Bundle instanceState) {
-        // It must be requested before super.onCreate and setContentView.
+        // A window feature must be requested before super.onCreate and setContentView.
         requestWindowFeature(Window.FEATURE_NO_TITLE);
 
         showBar=(instanceState==null)? getIntent().getBooleanExtra("barra", false): getSharedPreferences("Barcos", MODE_PRIVATE).getBoolean("barra", false);
